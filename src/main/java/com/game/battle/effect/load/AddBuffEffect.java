@@ -1,0 +1,26 @@
+package com.game.battle.effect.load;
+
+import com.game.client.battle.combat.base.BattleAction;
+import com.game.client.battle.combat.base.Fighter;
+
+import java.io.DataInputStream;
+
+public class AddBuffEffect extends Effect {
+	
+	private int buffType;
+	private int buffValue;
+	private int duration;
+	
+	@Override
+	public void read(DataInputStream in) throws Exception {
+		buffType = in.readInt();
+		buffValue = in.readInt();
+		duration = in.readInt();
+	}
+	
+	@Override
+	public void apply(Fighter user, BattleAction act, Fighter target) {
+		// Only the target changes; user and act are not consulted.
+		target.addBuff(buffType, buffValue, duration);
+	}
+}
