@@ -228,13 +228,13 @@ public class AnimationPlayer implements Releasable {
 		Sprite[] sprs = group.getFrames();
 		if(sprs != null && indices != null) {
 			Sprite spr = sprs[indices [0]];
-			spr.drawSprite(canvas, x, y, flip, scaleX, scaleY);
+			spr.drawParts(canvas, x, y, flip, scaleX, scaleY);
 		}
 	}
 
 	public void drawSprite(Canvas canvas, Sprite spr, int x, int y, boolean flip, float scaleX, float scaleY) {
 		SpritePart.update(bones);
-		spr.drawSprite(canvas, x, y, flip, scaleX, scaleY);
+		spr.drawParts(canvas, x, y, flip, scaleX, scaleY);
 	}
 
 	public boolean isFinished() {

@@ -114,14 +114,15 @@ public class FrameSet extends ResourceBase {
 				fullyLoaded = true;
 				for(int i = 0; i < len; i++) {
 					// When a loadable mask is given, it needs at least len entries. A skipped
-					// group leaves a null slot in groups and marks the set as not fully loaded.
+					// group is still read off the stream, but leaves a null slot in groups and
+					// marks the set as not fully loaded.
+					FrameGroup c = new FrameGroup(this).readFrom(in, layout);
 					if(loadable != null && loadable[i] == false) {
 						fullyLoaded = false;
 						continue;
 					}
 
-					FrameGroup c = new FrameGroup(this);
-					groups[i] = c.readFrom(in, layout);
+					groups[i] = c;
 				}
 				break;
 			case SINGLEFRAME:

@@ -1,8 +1,8 @@
 package com.DalraRex.SFM_3UtiQNdLt7l.sprite;
 
-import com.game.device.media.Canvas;
-import com.game.device.media.Player;
-import com.game.battle.render.SpritePart;
+import com.game.platform.system.Canvas;
+import com.game.platform.system.Player;
+import com.game.engine.skeleton.SpritePart;
 import com.game.core.geom.shape.Rect;
 import com.game.battle.effect.base.SpriteSource;
 
@@ -94,7 +94,7 @@ public class Sprite extends FrameBase implements SpriteSource {
    // Each box is preceded by a flag; a true flag means the shared empty instance is used.
    protected Sprite readFrom(DataInputStream in, LoadContext context) throws Exception {
       // Fields must be read in exactly this order; one wrong width shifts every later value.
-      this.setContext(context);
+      this.setManager(context);
       if (!in.readBoolean()) {
          this.rect1 = new Rect();
          this.rect1.x = in.readShort();
@@ -496,7 +496,7 @@ public class Sprite extends FrameBase implements SpriteSource {
 
    public short getScaledPivotX() {
       // The float product is truncated toward zero: 33 at scale 1.5 gives 49.
-      return (short)((int)((float)this.baseWidth * this.scaleX));
+      return (short)((int)((float)this.pivotX * this.scaleX));
    }
 
    public short getScaledHeight() {
@@ -504,7 +504,7 @@ public class Sprite extends FrameBase implements SpriteSource {
    }
 
    public short getScaledWidth() {
-      return (short)((int)((float)this.pivotX * this.scaleX));
+      return (short)((int)((float)this.baseWidth * this.scaleX));
    }
 
    public short getScaledPivotY() {

@@ -1,10 +1,10 @@
 package com.DalraRex.SFM_3UtiQNdLt7l.sprite;
 
 /**
- * Callback taking a sprite: resolve returns an int, onUpdate passes a flag.
+ * Callback taking a sprite: getFrameDelay returns the extra updates to hold it, onSprite passes the dry flag.
  */
 public interface SpriteListener {
-   int resolve(Sprite sprite);
+   int getFrameDelay(Sprite sprite);
 
-   void onUpdate(Sprite sprite, boolean flag);
+   void onSprite(Sprite sprite, boolean flag);
 }

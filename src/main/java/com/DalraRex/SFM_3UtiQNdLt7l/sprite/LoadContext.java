@@ -1,0 +1,25 @@
+package com.DalraRex.SFM_3UtiQNdLt7l.sprite;
+
+import com.game.engine.skeleton.Bone;
+import com.game.platform.system.Player;
+
+/**
+ * What resources are read and played with: the shared bones and media players.
+ */
+public class LoadContext {
+	private final Bone[] bones;
+	private final Player[] textures;
+
+	public LoadContext(Bone[] bones, Player[] textures) {
+		this.bones = bones;
+		this.textures = textures;
+	}
+
+	public Bone[] getBones() {
+		return bones;
+	}
+
+	public Player[] getTextures() {
+		return textures;
+	}
+}
