@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.model.AdMaterial;
 
-public abstract class AbstractNativeClickHandler extends BaseClickHandler {
+public abstract class AbstractNativeClickHandler extends NativeClickHandler {
 
 	public AbstractNativeClickHandler(Context context, AdMaterial material, String tag, int adType) {
 		super(context, material, tag, adType);
