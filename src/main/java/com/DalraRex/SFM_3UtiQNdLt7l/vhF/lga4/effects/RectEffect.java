@@ -3,7 +3,7 @@ package com.DalraRex.SFM_3UtiQNdLt7l.vhF.lga4.effects;
 import com.game.app.logic.actor.core.Context;
 import com.game.app.logic.event.Effect;
 import com.game.app.logic.event.EffectExecutor;
-import com.game.framework.graphics.geom.Rect;
+import com.game.core.geom.shape.Rect;
 
 import java.io.DataInputStream;
 
