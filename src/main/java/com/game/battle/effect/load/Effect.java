@@ -3,7 +3,7 @@ package com.game.battle.effect.load;
 import com.game.client.battle.combat.base.BattleAction;
 import com.game.client.battle.combat.base.Fighter;
 import com.game.client.battle.data.EffectData;
-import com.game.core.action.Executable;
+import com.game.core.data.Executable;
 
 import java.io.DataInputStream;
 
