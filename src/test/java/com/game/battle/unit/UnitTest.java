@@ -2,9 +2,7 @@ package com.game.battle.unit;
 
 import static org.junit.Assert.*;
 
-import com.DalraRex.SFM_3UtiQNdLt7l.sprite.FrameSet;
-import com.DalraRex.SFM_3UtiQNdLt7l.sprite.LoadContext;
-import com.DalraRex.SFM_3UtiQNdLt7l.sprite.Sprite;
+import com.DalraRex.SFM_3UtiQNdLt7l.sprite.*;
 import com.game.client.battle.arena.Arena;
 import com.game.client.battle.combat.UnitView;
 import com.game.client.battle.combat.base.Fighter;

@@ -2,9 +2,7 @@ package com.game.battle.effect.base;
 
 import static org.junit.Assert.*;
 
-import com.DalraRex.SFM_3UtiQNdLt7l.vhF.BcPn.criteria.CriterionGroup;
-import com.DalraRex.SFM_3UtiQNdLt7l.vhF.BcPn.criteria.SetFlagAction;
-import com.DalraRex.SFM_3UtiQNdLt7l.vhF.BcPn.criteria.SetValueAction;
+import com.DalraRex.SFM_3UtiQNdLt7l.vhF.BcPn.criteria.*;
 import com.game.battle.Streams;
 import com.game.battle.effect.actor.base.Combatant;
 import com.game.client.battle.combat.BattleScene;

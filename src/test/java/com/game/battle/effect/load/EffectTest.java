@@ -3,8 +3,7 @@ package com.game.battle.effect.load;
 import static org.junit.Assert.*;
 
 import com.game.battle.Streams;
-import com.game.client.battle.combat.base.Fighter;
-import com.game.client.battle.combat.base.FighterGroup;
+import com.game.client.battle.combat.base.*;
 import com.game.client.logic.EffectProcessor;
 
 import org.junit.Test;
