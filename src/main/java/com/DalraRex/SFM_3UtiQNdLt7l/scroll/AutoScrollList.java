@@ -4,10 +4,10 @@ import com.app.core.base.Control;
 import com.app.core.base.ControlEvent;
 import com.app.core.base.ControlEventArgs;
 import com.app.core.base.ControlListener;
-import com.app.core.base.EventHandler;
-import com.app.core.base.GraphicsContext;
+import com.game.base.view.EventHandler;
+import com.game.platform.system.Canvas;
 import com.app.core.widget.HandlerBase;
-import com.app.core.widget.geom.Rect;
+import com.game.core.geom.shape.Rect;
 
 import java.io.DataInputStream;
 import java.util.Iterator;
@@ -141,12 +141,12 @@ public class AutoScrollList extends BaseContainer {
 			for (int i = 0; i < count; i++) {
 				ScrollItem item = (ScrollItem) getControl(i);
 				if (horizontal) {
-					// Each item targets one item extent plus the start offset away. With width 90
-					// and startLeft 10, a positive velocity puts targetLeft 100 to the right.
-					item.targetLeft = item.getLeft() + (velocity > 0 ? (item.getWidth() + startLeft) : -(item.getWidth() + startLeft));
+					// Each item targets one item pitch (extent plus gap) away. With width 90 and
+					// gap 10, a positive velocity puts targetLeft 100 to the right.
+					item.targetLeft = item.getLeft() + (velocity > 0 ? (item.getWidth() + itemGapX) : -(item.getWidth() + itemGapX));
 				} else {
 					if (vertical) {
-						item.targetTop = item.getTop() + (velocity > 0 ? (item.getHeight() + startTop) : -(item.getHeight() + startTop));
+						item.targetTop = item.getTop() + (velocity > 0 ? (item.getHeight() + itemGapY) : -(item.getHeight() + itemGapY));
 					}
 				}
 			}
@@ -365,7 +365,7 @@ public class AutoScrollList extends BaseContainer {
 	}
 
 	@Override
-	public void paint(GraphicsContext xgraphics) {
+	public void paint(Canvas xgraphics) {
 		// Scrolling advances one step before drawing, so each frame shows the moved positions.
 		updateScrolling();
 		super.paint(xgraphics);
@@ -619,7 +619,7 @@ public class AutoScrollList extends BaseContainer {
 
 	@Override
 	protected void readChildren(UIAddin addin, DataInputStream dis) throws Exception {
-		UIElement element;
+		Element element;
 		for (int i = 0, count = dis.readInt(); i < count; i++) {
 			element = addin.readElement(dis);
 			if (element instanceof ScrollItem) {
@@ -670,6 +670,8 @@ public class AutoScrollList extends BaseContainer {
 		autoFill = listBox.autoFill;
 		startLeft = listBox.startLeft;
 		startTop = listBox.startTop;
+		itemGapX = listBox.itemGapX;
+		itemGapY = listBox.itemGapY;
 		if (listBox.srcListItem != null) {
 			// Cloned so the copy does not share its template with the source.
 			srcListItem = (ScrollItem) listBox.srcListItem.clone();
@@ -799,11 +801,11 @@ public class AutoScrollList extends BaseContainer {
 				// Relayout only when the item is not fully inside the viewport.
 				if (ctrl.getTop() < 0 || ctrl.getTop() + ctrl.getHeight() >= getHeight()) {
 					int ctrlWidth = ctrl.getWidth();
-					int columCount = getWidth() / (ctrlWidth + itemGapX);
+					int columCount = columnMajor ? 1 : getWidth() / (ctrlWidth + itemGapX);
 					int rawCount = getHeight() / (itemGapY + ctrl.getHeight());
 					// leftCount is how many rows can scroll past the top. With 12 items, 3 columns
 					// and 2 visible rows it is 4 - 2 = 2, so index 10 (row 3) is clamped to row 2.
-					int leftCount = getControls().size() / columCount - rawCount;
+					int leftCount = Math.max(0, (getControls().size() + columCount - 1) / columCount - rawCount);
 					scrollY = selectedIndex / columCount;
 					scrollY = scrollY >= leftCount ? leftCount : scrollY;
 					layoutItems(0, -scrollY * (itemGapY + ctrl.getHeight()));
@@ -811,9 +813,9 @@ public class AutoScrollList extends BaseContainer {
 			} else if (horizontal) {
 				if (ctrl.getLeft() < 0 || ctrl.getLeft() + ctrl.getWidth() >= getWidth()) {
 					int ctrlHeight = ctrl.getHeight();
-					int rowCount = getHeight() / (ctrlHeight + itemGapY);
+					int rowCount = columnMajor ? getHeight() / (ctrlHeight + itemGapY) : 1;
 					int columCount = getWidth() / (itemGapX + ctrl.getWidth());
-					int leftCount = getControls().size() / rowCount - columCount;
+					int leftCount = Math.max(0, (getControls().size() + rowCount - 1) / rowCount - columCount);
 					scrollX = selectedIndex / rowCount;
 					scrollX = scrollX >= leftCount ? leftCount : scrollX;
 					layoutItems(0, -scrollX * (ctrl.getWidth() + itemGapX));

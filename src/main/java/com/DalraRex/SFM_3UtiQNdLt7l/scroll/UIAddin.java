@@ -111,9 +111,10 @@ public final class UIAddin
 	}
 	
 	public void addMainloopRunnable2(String handlerName, int nDelay){
-		// A handler name already in the list is ignored, so each name has at most one runnable.
+		// A handler name already in the list and not removed is ignored, so each name has at most
+		// one live runnable.
 		for(MainloopRunnable timer : mainloopRunnables){
-			if(timer.matches(handlerName)) return;
+			if(timer.matches(handlerName) && !timer.removed) return;
 		}
 		mainloopRunnables.add(0, new MainloopRunnable(scriptContext,handlerName,nDelay));
 	}

@@ -1,0 +1,4 @@
+package com.DalraRex.SFM_3UtiQNdLt7l.scroll;
+
+public class Tree extends Element {
+}

@@ -1,0 +1,5 @@
+package com.game.toolkit.event;
+
+public interface Clickable {
+	void addClickHandler(ClickHandler handler);
+}
