@@ -6,7 +6,11 @@ import com.game.base.view.EventHandler;
 import com.game.base.view.MouseEventArgs;
 import com.game.base.view.Viewport;
 import com.game.client.core.widget.Dialog;
+import com.game.client.core.widget.StateEvent;
 import com.game.platform.system.Canvas;
+import com.game.toolkit.event.CloseEvent;
+import com.game.toolkit.event.CloseHandler;
+import com.game.toolkit.event.DialogHandler;
 
 import java.io.DataInputStream;
 import java.util.HashMap;
@@ -19,9 +23,9 @@ import java.util.Map;
  */
 public class Form extends BaseContainer implements Dialog {
 	/**
-	 * Event keys: the form became active; an event sent to the active form.
+	 * Event keys: the form became active; an event sent to the active form; the form closed.
 	 */
-	public static final String ACTIVATE = "activate", DIALOG = "dialog";
+	public static final String ACTIVATE = "activate", DIALOG = "dialog", CLOSE = "close";
 	private String name;
 	private boolean penetrate, penetrateOutside, closing, disposed;
 	private short[] animationIDs = {};
@@ -61,9 +65,13 @@ public class Form extends BaseContainer implements Dialog {
 		onLoad = handler;
 	}
 
+	/**
+	 * Runs the load script, then tells every control that it is ready (state type 0, state 1).
+	 */
 	public void open(EventArgs e) {
 		if (onLoad != null)
 			onLoad.handle(this, e);
+		changeState(new StateEvent(0, 1));
 	}
 
 	public void activate(EventArgs e) {
@@ -88,6 +96,16 @@ public class Form extends BaseContainer implements Dialog {
 		UIAddin.getInstance().closeForm(this);
 	}
 
+	@Override
+	public void addDialogHandler(DialogHandler handler) {
+		getEvents().add(DIALOG, handler);
+	}
+
+	@Override
+	public void addCloseHandler(CloseHandler handler) {
+		getEvents().add(CLOSE, handler);
+	}
+
 	public void markClosing() {
 		closing = true;
 	}
@@ -102,6 +120,7 @@ public class Form extends BaseContainer implements Dialog {
 
 	@Override
 	public void dispose() {
+		raiseEvent(CLOSE, new CloseEvent());
 		super.dispose();
 		disposed = true;
 	}

@@ -2,10 +2,16 @@ package com.app.core.base;
 
 import com.game.base.view.EventArgs;
 import com.game.base.view.EventHandler;
+import com.game.client.core.widget.StateEvent;
+import com.game.client.core.widget.StateHandler;
 import com.game.core.geom.shape.Rect;
+import com.game.graphics.core.Font;
+import com.game.graphics.core.FontFactory;
 import com.game.platform.system.Canvas;
 import com.game.toolkit.event.ClickHandler;
 import com.game.toolkit.event.Clickable;
+import com.game.toolkit.event.PaintEvent;
+import com.game.toolkit.event.PaintHandler;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -16,10 +22,16 @@ import java.util.List;
  * listeners and event handlers, and its placeholder painting.
  */
 public class Control implements Clickable, Cloneable {
-	protected static final String PRESS = "press", MOVE = "move", RELEASE = "release", DRAG = "drag", CLICK = "click";
+	protected static final String PRESS = "press", MOVE = "move", RELEASE = "release", DRAG = "drag", CLICK = "click", PAINT = "paint", STATE = "state";
 	protected int left, top, width, height;
 	protected boolean enabled = true, visible = true;
 	protected String text;
+	protected int foreColor = 0xFF000000;
+	protected Font font = FontFactory.getFont(0);
+	/**
+	 * False once the own box and text are no longer painted, only the paint handlers.
+	 */
+	private boolean basePaint = true;
 	/**
 	 * The children, or null when this is no container.
 	 */
@@ -214,6 +226,27 @@ public class Control implements Clickable, Cloneable {
 		listen(CLICK, handler);
 	}
 
+	public void addPaintHandler(PaintHandler handler) {
+		events.add(PAINT, handler);
+	}
+
+	public void removeBasePaintEvent() {
+		basePaint = false;
+	}
+
+	public void addStateHandler(StateHandler handler) {
+		events.add(STATE, handler);
+	}
+
+	/**
+	 * Tells this control and its children of a state change.
+	 */
+	public void changeState(StateEvent e) {
+		raiseEvent(STATE, e);
+		for (int i = 0; controls != null && i < controls.size(); i++)
+			controls.get(i).changeState(e);
+	}
+
 	public boolean isUnder(int x, int y) {
 		return box(getOffsetLeft(null), getOffsetTop(null)).contains(x, y);
 	}
@@ -249,18 +282,25 @@ public class Control implements Clickable, Cloneable {
 	}
 
 	/**
-	 * A box in a colour for the kind (grey when disabled), the text, then the children.
+	 * A box in a colour for the kind (grey when disabled) and the text, then the paint handlers
+	 * (on a canvas whose origin is the control's corner), then the children.
 	 */
 	public void paint(Canvas g) {
 		if (!visible)
 			return;
 		int x = getOffsetLeft(null), y = getOffsetTop(null);
-		g.setColor(enabled ? 0xFF808080 | getClass().getSimpleName().hashCode() : 0xFF404040);
-		g.fillRect(x, y, width, height);
-		if (text != null && !text.isEmpty()) {
-			g.setColor(0xFF000000);
-			g.drawString(text, x, y, 16);
+		if (basePaint) {
+			g.setColor(enabled ? 0xFF808080 | getClass().getSimpleName().hashCode() : 0xFF404040);
+			g.fillRect(x, y, width, height);
+			if (text != null && !text.isEmpty()) {
+				g.setFont(font);
+				g.setColor(foreColor);
+				g.drawString(text, x, y, 16);
+			}
 		}
+		g.translate(x, y);
+		raiseEvent(PAINT, new PaintEvent(g));
+		g.translate(-x, -y);
 		for (int i = 0; controls != null && i < controls.size(); i++)
 			controls.get(i).paint(g);
 	}

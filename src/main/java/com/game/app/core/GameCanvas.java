@@ -2,7 +2,13 @@ package com.game.app.core;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.DalraRex.SFM_3UtiQNdLt7l.scroll.UIAddin;
+import com.game.client.input.Input;
+import com.game.platform.system.Canvas;
 
 import com.game.app.logic.actor.core.Scene;
 import com.game.app.ui.GameView;
@@ -12,7 +18,9 @@ import java.util.Map;
 
 /**
  * The game's view: it holds the game views by id, the texts and the current scene, and runs the
- * frames, each of which updates the shown view and invalidates.
+ * frames, each of which updates the shown view and invalidates. It paints the shown view and the
+ * UI addin, hands touches to the UI addin (down 0, up 1, move 2) and the confirm key (enter or
+ * the d-pad centre) to Input as key 65536.
  */
 public class GameCanvas extends View {
 	private static GameCanvas instance;
@@ -27,6 +35,7 @@ public class GameCanvas extends View {
 	public GameCanvas(android.content.Context context) {
 		super(context);
 		instance = this;
+		setFocusable(true);
 	}
 
 	public static GameCanvas getInstance() {
@@ -59,8 +68,34 @@ public class GameCanvas extends View {
 	private void frame() {
 		if (shown != null)
 			shown.update();
+		Input.clear();
 		invalidate();
 		handler.postDelayed(frame, frameDelay);
+	}
+
+	@Override
+	protected void onDraw(android.graphics.Canvas canvas) {
+		Canvas g = new Canvas(canvas);
+		if (shown != null)
+			shown.paint(g);
+		UIAddin.getInstance().render(g, true);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		int action = event.getActionMasked();
+		int type = action == MotionEvent.ACTION_DOWN ? 0 : action == MotionEvent.ACTION_UP ? 1 : action == MotionEvent.ACTION_MOVE ? 2 : -1;
+		if (type >= 0)
+			UIAddin.getInstance().onMouseEvent(type, (int) event.getX(), (int) event.getY(), 0, 0, event.getPointerId(0));
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER)
+			return super.onKeyDown(keyCode, event);
+		Input.press(65536);
+		return true;
 	}
 
 	public void setTexts(String[] texts) {

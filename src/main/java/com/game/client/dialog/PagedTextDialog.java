@@ -1,5 +1,6 @@
 package com.game.client.dialog;
 
+import com.game.app.core.GameCanvas;
 import com.game.client.app.GameApp;
 import com.game.client.core.action.Action;
 import com.game.client.core.data.ChoiceData;
@@ -14,7 +15,7 @@ import com.DalraRex.SFM_3UtiQNdLt7l.sprite.FrameSet;
 import com.DalraRex.SFM_3UtiQNdLt7l.sprite.LoadContext;
 import com.DalraRex.SFM_3UtiQNdLt7l.scroll.AutoScrollList;
 import com.game.client.core.widget.Dialog;
-import com.game.client.core.widget.Panel;
+import com.DalraRex.SFM_3UtiQNdLt7l.scroll.Panel;
 import com.DalraRex.SFM_3UtiQNdLt7l.scroll.ScrollItem;
 import com.game.client.core.widget.StateEvent;
 import com.game.client.core.widget.StateHandler;
@@ -22,7 +23,7 @@ import com.game.client.core.widget.TextBox;
 import com.DalraRex.SFM_3UtiQNdLt7l.scroll.UIAddin;
 import com.game.client.input.Input;
 import com.game.client.text.TextDecoder;
-import com.game.graphics.core.Canvas;
+import com.game.platform.system.Canvas;
 import com.game.graphics.core.Font;
 import com.game.graphics.core.FontFactory;
 import com.game.toolkit.event.Clickable;
@@ -225,7 +226,7 @@ public class PagedTextDialog extends DialogScript {
             // Each option is a clone of the list's template item, so the template itself is never
             // added.
             ScrollItem item = (ScrollItem)this.choiceList.getSrcListItem().clone();
-            item.setText(GameApp.getInstance().getText(optionIds[index]));
+            item.setText(GameCanvas.getInstance().getText(optionIds[index]));
             this.choiceList.add(item);
          }
       } else {
@@ -238,7 +239,7 @@ public class PagedTextDialog extends DialogScript {
 
          this.dialog.addClickHandler(this.pageListener);
          if (this.textView != null) {
-            this.textView.setForeColor(this.messageInfo.getColor());
+            this.textView.setForeColor(this.messageInfo.getValue());
             this.textView.setFontSize(this.messageInfo.getLayer());
             this.textView.addStateHandler(new StateHandler() {
                @Override
@@ -278,7 +279,7 @@ public class PagedTextDialog extends DialogScript {
       String content = TextDecoder.decode(this.messageInfo.getText2());
       // Prefix the speaker name, colored, when no separate name view is used
       if (layout == 0 && this.textView == null && this.text != null && !this.text.equals("")) {
-         String colorHex = Integer.toHexString(this.messageInfo.getColor());
+         String colorHex = String.format("%08X", this.messageInfo.getValue());
          StringBuilder builder = new StringBuilder();
          builder.append("[0X");
          builder.append(colorHex);
@@ -449,8 +450,8 @@ public class PagedTextDialog extends DialogScript {
          short textAlign = this.panel.getTextAlign();
          int top = this.baseY;
          if (textAlign == 4096) {
-            // Vertical centering uses the height of all lines, not just the two on this page.
-            top = (this.panel.getClientRectangle().height - this.lines.size() * lineHeight >> 1) + this.baseY;
+            // Vertical centering uses the height of the lines on this page.
+            top = (this.panel.getClientRectangle().height - Math.min(2, this.lines.size() - this.linePos) * lineHeight >> 1) + this.baseY;
          }
 
          int previousLength = 0;
@@ -479,15 +480,9 @@ public class PagedTextDialog extends DialogScript {
                      PagedTextDialog.TextSpan span = this.findSpan(this.charOffset + charIndex + previousLength);
                      if (span != null) {
                         canvas.setColor(span.start);
-                        // When a span ran past the end of the previous line, `remaining` holds its
-                        // leftover length, and that is used here in place of the full length.
-                        extent = charIndex + (span.remaining > 0 ? span.remaining : span.length);
-                        if (extent > line.length()) {
-                           // A span that runs past this line is cut at the line end, and the
-                           // leftover is stored for the next line.
-                           span.remaining = extent - line.length();
-                           extent = line.length();
-                        }
+                        // The run ends where the span ends; a span that runs past this line is cut
+                        // at the line end, and goes on in the next line.
+                        extent = Math.min(line.length(), span.offset + span.length - this.charOffset - previousLength);
 
                         segment = line.substring(charIndex, extent);
                         // This sets `charIndex` to `extent - 1`, so the loop carries on at the
@@ -571,7 +566,7 @@ public class PagedTextDialog extends DialogScript {
             int newline = rest.indexOf("\n");
             // A hard line break is ignored when the text before it is already too wide, and the
             // width break is used instead.
-            if (newline > 0 && lineFont.stringWidth(rest.substring(0, newline - 1)) >= width) {
+            if (newline > 0 && lineFont.stringWidth(rest.substring(0, newline)) > width) {
                newline = -1;
             }
 
@@ -670,20 +665,17 @@ public class PagedTextDialog extends DialogScript {
    }
 
    /**
-    * A colored run over the stripped text. `start` holds the color, and `remaining` holds the
-    * length carried over to the next line.
+    * A colored run over the stripped text. `start` holds the color.
     */
    class TextSpan {
       public int offset;
       public int start;
       public int length;
-      public int remaining;
 
       public TextSpan(int start, int offset, int length) {
          this.start = start;
          this.offset = offset;
          this.length = length;
-         this.remaining = 0;
       }
    }
 }

@@ -7,6 +7,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.game.graphics.core.Font;
+
 /**
  * The game's drawing surface over an Android canvas. While an effect is set (any value but -1),
  * everything drawn is tinted in the effect's RGB colour.
@@ -57,6 +59,19 @@ public class Canvas {
 
 	public void restore() {
 		canvas.restore();
+	}
+
+	public void translate(int dx, int dy) {
+		canvas.translate(dx, dy);
+	}
+
+	/**
+	 * Draws text from here on in the font's face, size and underline.
+	 */
+	public void setFont(Font font) {
+		paint.setTypeface(font.getTypeface());
+		paint.setTextSize(font.getTextSize());
+		paint.setUnderlineText(font.isUnderlineText());
 	}
 
 	/**

@@ -25,7 +25,9 @@ public class UIAddinTest extends UiTest {
 	public void createDialogReadsTheFileAndOpenRunsOnLoad() throws Exception {
 		asset("ui/anim/9.ani", new byte[] {0, 1, 1, 0, 0});
 		anims(5, 7, 9).el(4, 0, 0, 100, 100).str("main").b(false, false).n(2);
-		el(2, 1, 2, 3, 4, false, true, "hi").el(1, 0, 0, 10, 10).n(0);
+		el(2, 1, 2, 3, 4, false, true, "hi").el(1, 0, 0, 10, 10);
+		out.write(new byte[10]);
+		n(0);
 		addin.setDonotLoadAnimationIDs((short) 7);
 		Form form = dialog("main.u");
 		assertTrue(form.usesAnimation((short) 9));

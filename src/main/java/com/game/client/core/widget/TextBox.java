@@ -1,6 +1,7 @@
 package com.game.client.core.widget;
 
 import com.game.toolkit.event.Clickable;
+import com.game.toolkit.event.PaintHandler;
 
 /**
  * A box that shows a text.
@@ -11,4 +12,14 @@ public interface TextBox extends Clickable {
 	int getWidth();
 
 	int getHeight();
+
+	void setForeColor(int color);
+
+	void setFontSize(byte size);
+
+	void removeBasePaintEvent();
+
+	void addPaintHandler(PaintHandler handler);
+
+	void addStateHandler(StateHandler handler);
 }

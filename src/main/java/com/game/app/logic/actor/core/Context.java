@@ -1,6 +1,8 @@
 package com.game.app.logic.actor.core;
 
+import com.DalraRex.SFM_3UtiQNdLt7l.sprite.FrameSet;
 import com.game.app.logic.event.EffectExecutor;
+import com.game.client.core.scene.actor.ActorContext;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.Arrays;
  * An actor of a scene. Base info slots: 7 x, 8 y, 14 facing, 15 depth, 16 move direction.
  * Directions: 0 lowers y, 1 raises y, 2 lowers x, 3 raises x; a move is one unit.
  */
-public class Context implements EffectExecutor {
+public class Context implements EffectExecutor, ActorContext {
 	private static final int[] DX = { 0, 0, -1, 1 };
 	private static final int[] DY = { -1, 1, 0, 0 };
 
@@ -25,6 +27,7 @@ public class Context implements EffectExecutor {
 	private short state;
 	private int flags;
 	Scene scene;
+	public FrameSet frameSet;
 	private byte[] path;
 	private int pathPos;
 
@@ -36,6 +39,11 @@ public class Context implements EffectExecutor {
 
 	public Scene getScene() {
 		return scene;
+	}
+
+	@Override
+	public FrameSet getFrameSet() {
+		return frameSet;
 	}
 
 	public void setAction(short action) {
