@@ -15,16 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class UnitTest {
-	private final StringBuilder log = new StringBuilder();
-	private final UnitView view = new UnitView() {
-		public void playAnimation(byte flip, byte blend, byte rotation, byte loop) {
-			log.append("play" + flip + blend + rotation + loop);
-		}
-
-		public void refresh() {
-			log.append("refresh");
-		}
-	};
+	private final UnitView view = new UnitView();
 
 	/** A frame per layer 1, 3..9: alpha 7, loop count 5, duration 3, flip 1, rotation 2, blend 3, loop 4. */
 	private Sprite[] frames() throws Exception {
@@ -64,7 +55,7 @@ public class UnitTest {
 		for (int i : new int[] { 4, 6, 0, 1, 3, 2 })
 			f.handleEvent(view, s[i]);
 		assertFalse(d.visible || e.visible);
-		assertEquals("refreshplay1324refresh", log.toString());
+		assertEquals("1324 2", "" + view.flipMode + view.blendMode + view.rotation + view.loopMode + " " + view.refreshes);
 		assertEquals(0, f.getState());
 	}
 

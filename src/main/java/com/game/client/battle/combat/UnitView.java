@@ -1,10 +1,21 @@
 package com.game.client.battle.combat;
 
 /**
- * What shows a unit: it plays the unit's animations and redraws it.
+ * What shows a unit: the animation it plays, with its flip, blend, rotation and loop modes, and
+ * how often it was asked to redraw.
  */
-public interface UnitView {
-	void playAnimation(byte flipMode, byte blendMode, byte rotation, byte loopMode);
+public class UnitView {
+	public byte flipMode, blendMode, rotation, loopMode;
+	public int refreshes;
 
-	void refresh();
+	public void playAnimation(byte flipMode, byte blendMode, byte rotation, byte loopMode) {
+		this.flipMode = flipMode;
+		this.blendMode = blendMode;
+		this.rotation = rotation;
+		this.loopMode = loopMode;
+	}
+
+	public void refresh() {
+		refreshes++;
+	}
 }
