@@ -1,7 +1,8 @@
 package com.game.platform.system;
 
 /**
- * A media player that animated frames start.
+ * Stands in for the device's media player that animated frames start: it only records that it
+ * was started.
  */
 public class Player {
 	private boolean started;

@@ -1,7 +1,7 @@
 package com.game.client.battle.combat;
 
 /**
- * What shows a unit: the animation it plays, with its flip, blend, rotation and loop modes, and
+ * Stands in for the battle renderer's view of a unit: the animation it plays, with its flip, blend, rotation and loop modes, and
  * how often it was asked to redraw.
  */
 public class UnitView {
