@@ -1,8 +1,8 @@
 package com.game.client.battle.combat;
 
 /**
- * Stands in for the battle renderer's view of a unit: the animation it plays, with its flip, blend, rotation and loop modes, and
- * how often it was asked to redraw.
+ * Stands in for the battle renderer's view of a unit: it keeps the animation it was told to
+ * play, with its flip, blend, rotation and loop modes, and how often it was asked to redraw.
  */
 public class UnitView {
 	public byte flipMode, blendMode, rotation, loopMode;
