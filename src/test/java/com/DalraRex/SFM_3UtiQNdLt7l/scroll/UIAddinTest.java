@@ -1,5 +1,6 @@
 package com.DalraRex.SFM_3UtiQNdLt7l.scroll;
 
+import static com.game.platform.system.TestAssets.asset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

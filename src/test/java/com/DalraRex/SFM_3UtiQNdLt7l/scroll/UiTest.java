@@ -1,5 +1,6 @@
 package com.DalraRex.SFM_3UtiQNdLt7l.scroll;
 
+import static com.game.platform.system.TestAssets.asset;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -19,9 +20,7 @@ import org.junit.Before;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,13 +45,6 @@ abstract class UiTest {
 	@After
 	public void stop() {
 		addin.dispose();
-	}
-
-	static File asset(String name, byte[] data) throws Exception {
-		File file = new File(new File(UiTest.class.getResource("/").toURI()), "assets/" + name);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), data);
-		return file;
 	}
 
 	UiTest anims(int... ids) throws IOException {

@@ -1,5 +1,6 @@
 package com.DalraRex.SFM_3UtiQNdLt7l.sprite;
 
+import static com.game.platform.system.TestAssets.asset;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
@@ -21,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +32,6 @@ public class SpriteTest {
 	private final Bone[] bones = { new Bone() };
 	private final Player[] players = { new Player(), new Player() };
 	private final LoadContext context = new LoadContext(bones, players);
-
-	static void asset(String name, byte[] data) throws Exception {
-		File file = new File(new File(SpriteTest.class.getResource("/").toURI()), "assets/" + name);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(data);
-		}
-	}
 
 	/** A frame with boxes 1, 2 and the hit box, scale 150%, and one red 10x10 part on bone 0. */
 	static void frame(DataOutputStream o, int maxHeight, boolean animated, int startTick) throws IOException {

@@ -1,5 +1,6 @@
 package com.game.battle.unit;
 
+import static com.game.platform.system.TestAssets.asset;
 import static org.junit.Assert.*;
 
 import com.DalraRex.SFM_3UtiQNdLt7l.sprite.*;
@@ -19,17 +20,15 @@ public class UnitTest {
 
 	/** A frame per layer 1, 3..9: alpha 7, loop count 5, duration 3, flip 1, rotation 2, blend 3, loop 4. */
 	private Sprite[] frames() throws Exception {
-		File file = new File(new File(getClass().getResource("/").toURI()), "assets/unit_events.bin");
-		file.getParentFile().mkdirs();
-		try (OutputStream o = new FileOutputStream(file)) {
-			o.write(new byte[] { 0, 0, 0, 0, 1, 0, 8 });
-			for (int layer : new int[] { 1, 3, 4, 5, 6, 7, 8, 9 }) {
-				o.write(new byte[] { 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 100, 0, 100, 1, (byte) layer });
-				o.write(new byte[16]);
-				o.write(new byte[] { 7, 0, 5, 0, 3, 0, 0, 1, 2, 3, 4, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
-				o.write(new byte[10]);
-			}
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		o.write(new byte[] { 0, 0, 0, 0, 1, 0, 8 });
+		for (int layer : new int[] { 1, 3, 4, 5, 6, 7, 8, 9 }) {
+			o.write(new byte[] { 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 100, 0, 100, 1, (byte) layer });
+			o.write(new byte[16]);
+			o.write(new byte[] { 7, 0, 5, 0, 3, 0, 0, 1, 2, 3, 4, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
+			o.write(new byte[10]);
 		}
+		asset("unit_events.bin", o.toByteArray());
 		return FrameSet.load("unit_events.bin", new LoadContext(null, null)).getGroups()[0].getFrames();
 	}
 

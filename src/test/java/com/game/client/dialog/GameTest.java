@@ -9,12 +9,12 @@ import android.view.MotionEvent;
 
 import com.game.app.core.GameCanvas;
 import com.game.client.app.GameApp;
+import com.game.platform.system.TestAssets;
 
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -56,9 +56,7 @@ abstract class GameTest {
 		}
 
 		W asset(String name) throws Exception {
-			File file = new File(new File(getClass().getResource("/").toURI()), "assets/" + name);
-			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), bytes.toByteArray());
+			TestAssets.asset(name, bytes.toByteArray());
 			return this;
 		}
 	}
@@ -69,7 +67,7 @@ abstract class GameTest {
 
 	GameApp start(boolean data) throws Exception {
 		for (String name : new String[] { "texts.dat", "language.dat", "items.dat", "choices.dat", "variables.dat", "scene.dat" })
-			Files.deleteIfExists(new File(new File(getClass().getResource("/").toURI()), "assets/" + name).toPath());
+			Files.deleteIfExists(TestAssets.file(name).toPath());
 		if (data) {
 			new W().s(5).u("Hello there world\\nbye", "Yes", "No", "[0XFFFF0000]Hello there[\\]world", "Hi").asset("texts.dat");
 			new W().u("en").asset("language.dat");
