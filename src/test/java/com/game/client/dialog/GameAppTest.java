@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.DalraRex.SFM_3UtiQNdLt7l.scroll.Form;
 import com.DalraRex.SFM_3UtiQNdLt7l.scroll.UIAddin;
 import com.game.app.logic.actor.core.Context;
+import com.game.client.app.GameApp;
 import com.game.client.core.data.ItemData;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class GameAppTest extends GameTest {
 	@Test
 	public void startsWithAndWithoutDataAndTouchReachesUi() throws Exception {
 		start(false);
+		assertEquals("com.game.client", app.getPackageName());
+		assertEquals(GameApp.class.getName(), app.getIntent().getComponent().getClassName());
 		frame();
 		assertEquals(0, app.getGameDataAddin().getItems().length);
 		tap(5, 5);

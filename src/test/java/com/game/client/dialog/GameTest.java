@@ -2,6 +2,8 @@ package com.game.client.dialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import com.game.client.app.GameApp;
 import com.game.platform.system.TestAssets;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -77,7 +80,9 @@ abstract class GameTest {
 			new W().b(0, 0, 0).s(1, 1).b(1, 1, 1, 1, 1, 1).s(0, 0, 100, 100).b(0).s(4, 4, 0, 0, 1, 0, 0, 4, 4).i(0xFF0000FF).b(-1).asset("head.bin");
 			new W().b(0).s(10, 10, 0, 0, 1, 1, 2, 3, 4, 5).u("head.bin").asset("scene.dat");
 		}
-		app = Robolectric.buildActivity(GameApp.class).setup().get();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		app = Robolectric.buildActivity(GameApp.class, launch).setup().get();
 		canvas = GameCanvas.getInstance();
 		return app;
 	}
