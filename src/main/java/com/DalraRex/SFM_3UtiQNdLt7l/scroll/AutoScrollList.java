@@ -663,7 +663,6 @@ public class AutoScrollList extends BaseContainer {
 	@Override
 	public void copyFrom(Control src) {
 		AutoScrollList listBox = (AutoScrollList) src;
-		super.copyFrom(listBox);
 		columnMajor = listBox.columnMajor;
 		vertical = listBox.vertical;
 		horizontal = listBox.horizontal;
@@ -679,6 +678,8 @@ public class AutoScrollList extends BaseContainer {
 		if (listBox.header != null) {
 			header = (ListHeader) listBox.header.clone();
 		}
+		// The children come last, laid out with the copied layout, margins and gaps.
+		super.copyFrom(listBox);
 	}
 
 	private ControlListener moveListener = new ControlListener() {

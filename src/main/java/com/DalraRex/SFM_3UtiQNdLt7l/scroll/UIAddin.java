@@ -592,7 +592,7 @@ public final class UIAddin
 	@Override
 	public boolean loadAnimation(short nID,boolean bAnimation,boolean bClear){
 		 if(!loadedAnimationIDs.contains(nID)) loadedAnimationIDs.add(nID);
-		return super.loadAnimationFrom(Storage.dirs[7],nID,bAnimation,bClear);
+		return loadAnimations(bAnimation,bClear,nID);
 	}
 
 	@Override
@@ -608,7 +608,12 @@ public final class UIAddin
 		for(short val : nID){
 			if(!loadedAnimationIDs.contains(val)) loadedAnimationIDs.add(val);
 		}
-		return super.loadAnimationsFrom(Storage.dirs[7],bAnimation,bClear,nID);
+		boolean loaded = super.loadAnimationsFrom(Storage.dirs[7],bAnimation,bClear,nID);
+		// An id that failed to load leaves the list, so that later dialogs still load.
+		for(short val : nID){
+			if(getAnimation(val) == null) loadedAnimationIDs.remove(Short.valueOf(val));
+		}
+		return loaded;
 	}
 
 		@Override

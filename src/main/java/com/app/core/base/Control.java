@@ -283,7 +283,7 @@ public class Control implements Clickable, Cloneable {
 
 	/**
 	 * A box in a colour for the kind (grey when disabled) and the text, then the paint handlers
-	 * (on a canvas whose origin is the control's corner), then the children.
+	 * (on a canvas whose origin is the control's corner), then the children, clipped to its box.
 	 */
 	public void paint(Canvas g) {
 		if (!visible)
@@ -301,8 +301,12 @@ public class Control implements Clickable, Cloneable {
 		g.translate(x, y);
 		raiseEvent(PAINT, new PaintEvent(g));
 		g.translate(-x, -y);
-		for (int i = 0; controls != null && i < controls.size(); i++)
+		if (controls == null)
+			return;
+		g.clipRect(x, y, width, height);
+		for (int i = 0; i < controls.size(); i++)
 			controls.get(i).paint(g);
+		g.restore();
 	}
 
 	/**

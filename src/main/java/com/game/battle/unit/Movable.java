@@ -14,6 +14,10 @@ public abstract class Movable extends Action {
 	 */
 	protected byte moveMode = 1;
 	private float progress;
+	/**
+	 * How far vertical moves have taken the unit from its place.
+	 */
+	private short offsetY;
 	
 	public void startMove(int dist) {
 		// progress holds the remaining outward distance, which moveOut reduces by the speed on
@@ -75,7 +79,8 @@ public abstract class Movable extends Action {
 			progress = 0f;
 		} else {
 			posX = getX();
-			posY = getY();
+			short homeY = (short) (getY() - offsetY);
+			posY = homeY;
 			targetX = getMaxX();
 			// Type 0 offsets in the positive direction and type 1 in the negative; any other type
 			// applies no offset.
@@ -93,6 +98,7 @@ public abstract class Movable extends Action {
 				}
 			}
 			hasCol = step(sp, attackMode, true, progress, horizontal);
+			offsetY = (short) (getY() - homeY);
 			if (hasCol) {
 				// Setting progress to -sp means the first moveBack update brings it to 0 and
 				// returns early.
@@ -120,7 +126,8 @@ public abstract class Movable extends Action {
 				
 		boolean hasCol;
 		posX = getX();
-		posY = getY();
+		short homeY = (short) (getY() - offsetY);
+		posY = homeY;
 		targetX = getMaxX();
 		// Directions are the reverse of moveOut.
 		if (type == 0) {
@@ -137,6 +144,7 @@ public abstract class Movable extends Action {
 			}
 		}
 		hasCol = step(sp, attackMode, moveMode == 2, progress, horizontal);
+		offsetY = (short) (getY() - homeY);
 		// A collision outside state 6 ends in 5; in state 6, a clear step drops back to 3, and 3
 		// advances to 4.
 		if (hasCol) {

@@ -292,8 +292,8 @@ public class PagedTextDialog extends DialogScript {
       }
 
       this.spans = new ArrayList<>();
-      // `this.font` must match the panel font used in `drawPageLines`, or the measured line widths
-      // will not match the drawn ones.
+      // Measured in the panel's font, as `drawPageLines` draws, so the line widths match.
+      this.font = FontFactory.getFont(this.panel.getFontType());
       this.font.setSize(this.panel.getFontSize());
       this.font.setStyle(this.panel.getFontStyle(), this.panel.getFontEffect());
       this.lines = this.splitLines(content, this.font, lineWidth, "");
@@ -610,6 +610,13 @@ public class PagedTextDialog extends DialogScript {
             rest = rest.substring(breakIndex);
             if (rest.substring(0, 1).equals("\n")) {
                rest = rest.substring(1);
+               // The dropped break is no position in the lines: the runs after it move back one.
+               int position = 0;
+               for (String line : result) position += line.length();
+               for (TextSpan span : this.spans) {
+                  if (span.offset > position) --span.offset;
+                  else if (span.offset + span.length > position) --span.length;
+               }
             }
          }
       } catch (Exception e) {

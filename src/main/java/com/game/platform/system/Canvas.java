@@ -57,6 +57,14 @@ public class Canvas {
 		canvas.rotate(degrees, px, py);
 	}
 
+	/**
+	 * Draws only inside the box until restore is called.
+	 */
+	public void clipRect(int x, int y, int width, int height) {
+		canvas.save();
+		canvas.clipRect(x, y, x + width, y + height);
+	}
+
 	public void restore() {
 		canvas.restore();
 	}

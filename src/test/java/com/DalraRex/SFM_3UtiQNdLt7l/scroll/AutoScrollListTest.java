@@ -128,7 +128,6 @@ public class AutoScrollListTest extends UiTest {
 		assertEquals(10, first.getLeft());
 		list.setItemMarginValue(20, 5);
 		AutoScrollList copy = (AutoScrollList) list.clone();
-		copy.relayout();
 		assertEquals(places(list), places(copy));
 		list.removeAt(0);
 		assertEquals(130, list.getControl(1).getLeft());

@@ -3,6 +3,7 @@ package com.DalraRex.SFM_3UtiQNdLt7l.scroll;
 import static com.game.platform.system.TestAssets.asset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import com.game.addin.ui.widget.overlay.PopupManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -136,6 +138,19 @@ public class UIAddinTest extends UiTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void childrenAreDrawnInsideTheirContainer() throws Exception {
+		// a panel at (10, 50), 100 x 40, and a label from 20 above it to 40 below it
+		form("f", 0, 0, 200, 200, false, false, 1).el(1, 10, 50, 100, 40);
+		out.write(new byte[] {0, 10, 0, 0, 0, 0, -1, 0, 0, 0});
+		n(1).el(2, 0, -20, 50, 100).n(0);
+		shown("f.u");
+		assertEquals(bitmap.getPixel(150, 150), bitmap.getPixel(20, 40));
+		assertEquals(bitmap.getPixel(150, 150), bitmap.getPixel(20, 100));
+		assertNotEquals(bitmap.getPixel(150, 150), bitmap.getPixel(20, 60));
+	}
+
+	@Test
 	public void pressesGoThroughOnlyWherePenetrable() throws Exception {
 		form("low", 0, 0, 200, 200, false, false, 1).el(9, 0, 0, 200, 200);
 		shown("low.u").getControl(0).addPressListener((sender, e) -> calls.add(e.getX()));
@@ -159,6 +174,8 @@ public class UIAddinTest extends UiTest {
 		addin.disposeAnimation((short) 6);
 		assertNull(addin.getAnimation((short) 6));
 		assertFalse(addin.loadAnimations((short) 6, (short) 8));
+		form("c", 0, 0, 1, 1, false, false, 0);
+		assertNotNull(dialog("c.u"));
 		addin.loadMLGs(6);
 		addin.disposeAnimations((short) 6);
 		assertNull(addin.getAnimation((short) 6));

@@ -27,7 +27,8 @@ import java.util.List;
 abstract class UiTest {
 	final ScriptContext ctx = new ScriptContext();
 	final List<Object> calls = new ArrayList<>();
-	final android.graphics.Canvas screen = new android.graphics.Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+	final Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+	final android.graphics.Canvas screen = new android.graphics.Canvas(bitmap);
 	final Canvas canvas = new Canvas(screen);
 	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	final DataOutputStream out = new DataOutputStream(bytes);

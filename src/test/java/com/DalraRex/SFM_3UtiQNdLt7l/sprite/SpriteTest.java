@@ -224,12 +224,9 @@ public class SpriteTest {
 
 	@Test
 	public void stateFilterDecidesByMode() {
-		Context2 target = new Context2() {
-			{
-				layout = new Layout(4);
-				flags = 6;
-			}
-		};
+		Context2 target = new Context2();
+		target.setLayout(new Layout(4));
+		target.setAllFlags(6);
 		StateFilter filter = new StateFilter();
 		assertTrue(filter.accepts(0, target));
 		assertFalse(filter.accepts(5, target));

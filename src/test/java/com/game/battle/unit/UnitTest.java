@@ -60,11 +60,16 @@ public class UnitTest {
 
 	/** Runs horizontal updates at speed 5 and returns x and state after each. */
 	private static String moves(Fighter f, int updates) {
+		return moves(f, updates, true);
+	}
+
+	/** The same, vertical when not horizontal: then it returns y. */
+	private static String moves(Fighter f, int updates, boolean horizontal) {
 		Arena arena = new Arena((short) 10);
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < updates; i++) {
-			f.update(arena, 5f, (byte) 0, (byte) 0, true);
-			b.append(f.getX()).append('/').append(f.getState()).append(' ');
+			f.update(arena, 5f, (byte) 0, (byte) 0, horizontal);
+			b.append(horizontal ? f.getX() : f.getY()).append('/').append(f.getState()).append(' ');
 		}
 		return b.toString();
 	}
@@ -75,6 +80,10 @@ public class UnitTest {
 		f.x = f.maxX = 100;
 		f.startMove(12);
 		assertEquals("107/1 102/1 102/2 102/3 95/4 90/4 90/4 ", moves(f, 7));
+		f = new Fighter();
+		f.y = 60;
+		f.startMove(12);
+		assertEquals("67/1 62/1 62/2 62/3 55/4 50/4 50/4 ", moves(f, 7, false));
 		boolean[] hit = { true };
 		f = new Fighter() {
 			public boolean step(float speed, byte attackMode, boolean forward, float distance, boolean horizontal) {

@@ -72,7 +72,7 @@ abstract class GameTest {
 		for (String name : new String[] { "texts.dat", "language.dat", "items.dat", "choices.dat", "variables.dat", "scene.dat" })
 			Files.deleteIfExists(TestAssets.file(name).toPath());
 		if (data) {
-			new W().s(5).u("Hello there world\\nbye", "Yes", "No", "[0XFFFF0000]Hello there[\\]world", "Hi").asset("texts.dat");
+			new W().s(6).u("Hello there world\\nbye", "Yes", "No", "[0XFFFF0000]Hello there[\\]world", "Hi", "Hi\\nthe [0XFFFF0000]red[\\] key").asset("texts.dat");
 			new W().u("en").asset("language.dat");
 			new W().s(1).u("Ann").asset("items.dat");
 			new W().s(1).u("Pick one").s(0, 2).i(1, 2).asset("choices.dat");

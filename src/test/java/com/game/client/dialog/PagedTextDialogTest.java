@@ -19,6 +19,7 @@ import com.game.graphics.core.FontFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.ByteArrayInputStream;
@@ -32,13 +33,18 @@ public class PagedTextDialogTest extends GameTest {
 	ScriptEvent event(int flags, int speed, int mode, int text) throws Exception {
 		ScriptEvent event = new ScriptEvent();
 		event.load(new DataInputStream(new ByteArrayInputStream(new W().s(flags, 0).i(0x0800FF00).b(12, mode).s(speed, 1, 0).i(text).s(0, 1, 1).b(0).i(7).bytes.toByteArray())));
-		assertEquals(1, event.execute(null));
+		List<Byte> reports = new ArrayList<>();
+		event.setCallback(reports::add);
+		assertEquals((flags & 8) == 0 ? 1 : 0, event.execute(null));
+		assertEquals((flags & 8) == 0 ? List.of() : List.of((byte) 1), reports);
 		return event;
 	}
 
-	/** Form msg: a 12 x 40 panel at (10, 10), an overlay label and a name label. */
+	int panelWidth = 12, fontType = 0, fontSize = 10;
+
+	/** Form msg: a panel at (10, 10), 40 high, an overlay label and a name label. */
 	void messageForm(int align, boolean nameView) throws Exception {
-		new W().s(0).el(4, 0, 0, 200, 100).u("msg").b(0, 0).i(3).el(1, 10, 10, 12, 40).b(0, 10, 0, 0).s(align).i(0xFF112233).i(0)
+		new W().s(0).el(4, 0, 0, 200, 100).u("msg").b(0, 0).i(3).el(1, 10, 10, panelWidth, 40).b(fontType, fontSize, 0, 0).s(align).i(0xFF112233).i(0)
 				.el(2, 0, 60, 40, 40).el(2, 50, 60, 40, 20).asset("ui/3.u");
 		app.getScriptContext().put("msg_onLoad", (caller, e) -> {
 			Form form = (Form) caller;
@@ -126,10 +132,32 @@ public class PagedTextDialogTest extends GameTest {
 	}
 
 	@Test
+	public void runsAfterAHardBreakKeepTheirColour() throws Exception {
+		start(true);
+		messageForm(0, true);
+		event(0, 3, 0, 5);
+		frame();
+		assertEquals(List.of("Hi#ff112233", "the #ff112233", "red#ffff0000", " key#ff112233"), drawn.subList(0, 4).stream().map(s -> s.split("@")[0]).toList());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void linesAreMeasuredInThePanelFont() throws Exception {
+		start(true);
+		panelWidth = 120;
+		fontType = 2;
+		fontSize = 20;
+		messageForm(0, true);
+		event(0, 3, 0, 0);
+		frame();
+		assertEquals("Hello #ff112233", drawn.get(0).split("@")[0]);
+	}
+
+	@Test
 	public void graphicModesDrawNoText() throws Exception {
 		start(true);
 		messageForm(0, false);
-		event(0, 3, 2, 0);
+		event(8, 3, 2, 0);
 		frame();
 		assertEquals(List.of(), drawn);
 	}

@@ -22,6 +22,10 @@ public abstract class Effect {
 
 	public abstract byte execute(EffectExecutor executor);
 
+	public void setCallback(Callback callback) {
+		this.callback = callback;
+	}
+
 	public void clear() {
 		callback = null;
 	}

@@ -30,6 +30,10 @@ public class Context2 implements Target {
 		return (flags & mask) == mask;
 	}
 
+	public void setLayout(Layout layout) {
+		this.layout = layout;
+	}
+
 	public BattleScene getBattle() {
 		return battle;
 	}
