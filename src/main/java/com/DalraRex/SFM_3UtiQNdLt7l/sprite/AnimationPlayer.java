@@ -34,9 +34,9 @@ public class AnimationPlayer implements Releasable {
 	private Image image;
 
 	/*
-	 * Multipliers
+	 * Multipliers: each advance adds one time unit to elapsed.
 	 */
-	private float step;
+	private float step = 1;
 
 	/*
 	 * State data: tells us whether we are playing still or done playing, or wrapped

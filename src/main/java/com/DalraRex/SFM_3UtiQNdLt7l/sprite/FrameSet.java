@@ -143,8 +143,11 @@ public class FrameSet extends ResourceBase {
 		InputStream in = Assets.open(file);
 		DataInputStream din = new DataInputStream(in);
 		FrameSet group = new FrameSet();
-		group.readFrom(din, loadable, layout);
-		din.close();
+		try {
+			group.readFrom(din, loadable, layout);
+		} finally {
+			din.close();
+		}
 		return group;
 	}
 }

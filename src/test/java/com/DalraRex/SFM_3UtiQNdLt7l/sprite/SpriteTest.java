@@ -217,9 +217,13 @@ public class SpriteTest {
 		Canvas canvas = new Canvas(new android.graphics.Canvas(bitmap));
 		player.draw(canvas, set, 0, 5, 5, false, 2, 2);
 		assertEquals(Color.RED, bitmap.getPixel(20, 20));
-		player.update(set, 1, null, false);
+		// an update is one unit of time, and a frame lasts one unit
+		player.update(set, 0, null, false);
 		player.draw(canvas, set, 0, 5, 5, false, 1, 1);
 		assertEquals(Color.GREEN, bitmap.getPixel(10, 10));
+		player.update(set, 1, null, false);
+		player.draw(canvas, set, 0, 25, 5, false, 1, 1);
+		assertEquals(Color.GREEN, bitmap.getPixel(30, 10));
 	}
 
 	@Test
