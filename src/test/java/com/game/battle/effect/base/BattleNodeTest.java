@@ -76,12 +76,15 @@ public class BattleNodeTest {
 	@Test
 	public void combineModes() throws Exception {
 		team3.setFlag(3, (byte) 1, false);
+		team2.setFlag(5, (byte) 1, false);
+		Streams flag3Or5 = o -> o.write(new byte[] { 1, 3, 1, 1, 5, 1 });
 		assertSame(team3, pick(-1, -1, 0, 0, 1, FLAG_3));
-		assertNull(pick(-1, -1, 0, 1, 1, FLAG_3));
+		assertNull(pick(-1, -1, 0, 0, 2, flag3Or5));
+		assertSame(team2, pick(-1, -1, 0, 1, 2, flag3Or5));
 		assertNull(pick(-1, -1, 0, 1, 0, NONE));
 		assertNull(pick(-1, -1, 0, 2, 0, NONE));
 		owner.setFlag(3, (byte) 1, false);
-		assertSame(other, pick(-1, -1, 0, 1, 1, FLAG_3));
+		assertSame(team3, pick(-1, -1, 0, 1, 1, FLAG_3));
 	}
 
 	@Test

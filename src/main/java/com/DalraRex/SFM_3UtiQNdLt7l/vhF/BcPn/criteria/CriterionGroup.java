@@ -107,8 +107,8 @@ implements Executable{
 	private boolean matchesChildren(Context2 source, Context2 candidate) {
 		
 		// Mode 0 needs every child to match the candidate and is true when there are none. Mode 1
-		// tests the children against source and is false when there are none. Any other mode never
-		// matches.
+		// needs any child to match the candidate and is false when there are none. Any other mode
+		// never matches.
 		if (combineMode == 0) {
 			for(int i = 0; i <children.length; i++) {
 				if (children[i].matches(candidate)) {
@@ -121,7 +121,7 @@ implements Executable{
 			return true;
 		}else if(combineMode == 1) {
 			for(int i = 0; i < children.length; i++) {
-				if (children[i].matches(source)) {
+				if (children[i].matches(candidate)) {
 					return true;
 				}else {
 					continue;
