@@ -318,12 +318,12 @@ public class AutoScrollList extends BaseContainer {
 			}
 			// Snapping frames keep their velocity so the next frame continues easing; only free
 			// movement decays. From a delta of 4, steps of 0.5 reach exactly 0 after 8 frames, and
-			// the (int) cast means a frame at 0.5 moves nothing.
+			// the (int) cast means a frame at 0.5 moves nothing. A step never goes past 0.
 			if (!snapping) {
 				if (scrollVelocity > 0) {
-					scrollVelocity -= deceleration;
+					scrollVelocity = Math.max(0, scrollVelocity - deceleration);
 				} else if (scrollVelocity < 0) {
-					scrollVelocity += deceleration;
+					scrollVelocity = Math.min(0, scrollVelocity + deceleration);
 				}
 			}
 		} else if (callbackPending) {
@@ -492,11 +492,7 @@ public class AutoScrollList extends BaseContainer {
 			Control ctrl;
 			for (int i = 0, len = controls.size(); i < len; i++) {
 				ctrl = (Control) controls.get(i);
-				ctrl.removePressListener(selectListener);
-				ctrl.removeMoveListener(moveListener);
-				ctrl.removeReleaseListener(clickListener);
-				ctrl.removeDragListener(moveListener);
-				ctrl.removeClickListener(clickListener);
+				unbindItem(ctrl);
 			}
 		}
 	}
@@ -636,7 +632,7 @@ public class AutoScrollList extends BaseContainer {
 		// Fill the viewport with clones of the template. The template itself is not added and
 		// stays as the reference position. For example, a 300x200 list with a 90x40 template at
 		// (10,10) gets (300/100)*(200/50) = 12 clones.
-		if (!columnMajor && autoFill) {
+		if (!columnMajor && autoFill && srcListItem != null) {
 			int controlCount = (getWidth() / (srcListItem.getWidth() + startLeft))
 					* (getHeight() / (srcListItem.getHeight() + startTop));
 			ScrollItem clone;

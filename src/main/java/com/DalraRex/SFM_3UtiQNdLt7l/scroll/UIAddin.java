@@ -309,7 +309,10 @@ public final class UIAddin
 					 tr.dispose() ;
 				     mainloopRunnables.remove(idx);
 				}else{
+				     int count = mainloopRunnables.size();
 			         tr.run();
+				     // One added while it ran went in at index 0 and moved the rest up.
+				     idx += mainloopRunnables.size() - count;
 				}
 			}
 		}
@@ -500,10 +503,13 @@ public final class UIAddin
    		  x.delete(0,x.length());
    		InputStream rs = Storage.open(path);
    		DataInputStream in = new DataInputStream(rs);
+   		try{
    		short[] ids = readAnimationIDs(in);
    		form = (Form)readElement(in) ;
    		form.setAnimationIDs(ids);
+   		}finally{
    		in.close();
+   		}
    		form.setOnLoadHandler(new EventHandler(){
 			@Override
 			public void handle(Object caller,EventArgs e){

@@ -52,6 +52,8 @@ public class AutoScrollListTest extends UiTest {
 		assertEquals(6, list(0, false, true, true, true).getControls().size());
 		assertEquals(List.of(10, 10, 10, 60, 10, 110), places(list(3, true, true, false, true)));
 		assertEquals(List.of(10, 10, 110, 10, 210, 10), places(list(3, false, false, false, true)));
+		form("f", 0, 0, 300, 100, false, false, 1).el(5, 0, 0, 300, 100).b(false, true, false, true).n(0);
+		assertEquals(0, shown("list.u").getControl(0).getControls().size());
 	}
 
 	@Test
@@ -84,6 +86,11 @@ public class AutoScrollListTest extends UiTest {
 		frames(20);
 		assertEquals(-35, list.getControl(0).getTop());
 		assertEquals(List.of((byte) 1), calls);
+		list.setFixedMouseMove(5.3f, "moved");
+		drag(30, 20);
+		frames(20);
+		assertEquals(-80, list.getControl(0).getTop());
+		assertEquals(List.of((byte) 1, (byte) 1), calls);
 	}
 
 	@Test
