@@ -92,7 +92,7 @@ public class AutoScrollList extends BaseContainer {
 			if (directionQueue == null) {
 				directionQueue = new DirectionQueue();
 			}
-			boolean direction = true;
+			boolean canMove = true;
 			int count = getControls().size();
 			// the pushed byte tells the callback which way the list moved
 			if (velocity < 0) {
@@ -105,13 +105,13 @@ public class AutoScrollList extends BaseContainer {
 					if (item.getLeft() != srcListItem.getLeft()) {
 						directionQueue.push((byte) 3);
 					} else {
-						direction = false;
+						canMove = false;
 					}
 				} else if (vertical){
 					if (item.getTop() != srcListItem.getTop()) {
 						directionQueue.push((byte) 1);
 					} else {
-						direction = false;
+						canMove = false;
 					}
 				}
 			} else if (velocity > 0) {
@@ -120,19 +120,19 @@ public class AutoScrollList extends BaseContainer {
 					if (item.getLeft() != srcListItem.getLeft()) {
 						directionQueue.push((byte) 2);
 					} else {
-						direction = false;
+						canMove = false;
 					}
 				} else if (vertical){
 					if (item.getTop() != srcListItem.getTop()) {
 						directionQueue.push((byte) 0);
 					} else {
-						direction = false;
+						canMove = false;
 					}
 				}
 			}
 			// Nothing can scroll, so the flags set above are undone and the next gesture can
 			// start.
-			if (!direction) {
+			if (!canMove) {
 				scrollVelocity = 0;
 				snapping = false;
 				callbackPending = false;
@@ -185,7 +185,7 @@ public class AutoScrollList extends BaseContainer {
 		removeMoveListener(moveListener);
 		Iterator<Control> itr = getControls().iterator();
 		while (itr.hasNext()) {
-			Control control = (Control) itr.next();
+			Control control = itr.next();
 			control.removeMoveListener(moveListener);
 		}
 	}
@@ -218,15 +218,15 @@ public class AutoScrollList extends BaseContainer {
 				if (scrollVelocity > 0) {
 					if (top > 0) {
 						// ease back toward the edge by a quarter of the overshoot
-						int newTop = -top >> 2;
+						int step = -top >> 2;
 						// An overshoot under 4 shifts to 0, so at least one pixel is forced or the
 						// list would stall just past the edge. For top 10, -10 >> 2 is -3, because
 						// the shift rounds toward negative infinity.
-						if (newTop == 0) {
-							newTop = -1;
+						if (step == 0) {
+							step = -1;
 						}
 						snapping = true;
-						moveItemsTop(controls, newTop);
+						moveItemsTop(controls, step);
 						return;
 					}
 					if (top == 0) {
@@ -242,12 +242,12 @@ public class AutoScrollList extends BaseContainer {
 					if (bottom < 0) {
 						// This mirrors the top case. A bottom of -10 gives 10 >> 2 = 2, and under
 						// 4 the step is forced to 1 so the last item still reaches its edge.
-						int newTop = -bottom >> 2;
-						if (newTop == 0) {
-							newTop = 1;
+						int step = -bottom >> 2;
+						if (step == 0) {
+							step = 1;
 						}
 						snapping = true;
-						moveItemsTop(controls, newTop);
+						moveItemsTop(controls, step);
 						return;
 					}
 					if (bottom == 0) {
@@ -277,12 +277,12 @@ public class AutoScrollList extends BaseContainer {
 				}
 				if (scrollVelocity > 0) {
 					if (left > 0) {
-						int newLeft = -left >> 2;
-						if (newLeft == 0) {
-							newLeft = -1;
+						int step = -left >> 2;
+						if (step == 0) {
+							step = -1;
 						}
 						snapping = true;
-						moveItemsLeft(controls, newLeft);
+						moveItemsLeft(controls, step);
 						return;
 					}
 					if (left == 0) {
@@ -296,12 +296,12 @@ public class AutoScrollList extends BaseContainer {
 					}
 				} else if (scrollVelocity < 0) {
 					if (right < 0) {
-						int newLeft = -right >> 2;
-						if (newLeft == 0) {
-							newLeft = 1;
+						int step = -right >> 2;
+						if (step == 0) {
+							step = 1;
 						}
 						snapping = true;
-						moveItemsLeft(controls, newLeft);
+						moveItemsLeft(controls, step);
 						return;
 					}
 					if (right == 0) {
@@ -365,10 +365,10 @@ public class AutoScrollList extends BaseContainer {
 	}
 
 	@Override
-	public void paint(Canvas xgraphics) {
+	public void paint(Canvas g) {
 		// Scrolling advances one step before drawing, so each frame shows the moved positions.
 		updateScrolling();
-		super.paint(xgraphics);
+		super.paint(g);
 	}
 
 	public void add(ScrollItem item) {
@@ -422,7 +422,7 @@ public class AutoScrollList extends BaseContainer {
 		scrollCallback = null;
 		moveListener = null;
 		clickListener = null;
-		selectListener = null;
+		pressListener = null;
 	}
 
 	private int selectedIndex;
@@ -446,7 +446,7 @@ public class AutoScrollList extends BaseContainer {
 		super.getEvents().remove(selectedIndexKey, handler);
 	}
 
-	protected void attachSelection(ControlEventArgs selectionGroup) {
+	protected void raiseSelectedIndexChanged(ControlEventArgs selectionGroup) {
 		super.raiseEvent(selectedIndexKey, selectionGroup);
 	}
 
@@ -466,7 +466,7 @@ public class AutoScrollList extends BaseContainer {
 	 */
 	private void bindItem(Control control) {
 		control.setInputFlags((byte) 1);
-		control.addPressListener(selectListener);
+		control.addPressListener(pressListener);
 		control.addMoveListener(moveListener);
 		control.addReleaseListener(clickListener);
 		control.addDragListener(moveListener);
@@ -475,14 +475,14 @@ public class AutoScrollList extends BaseContainer {
 		if (controls != null) {
 			Control ctrl;
 			for (int i = 0, len = controls.size(); i < len; i++) {
-				ctrl = (Control) controls.get(i);
+				ctrl = controls.get(i);
 				bindItem(ctrl);
 			}
 		}
 	}
 
 	private void unbindItem(Control control) {
-		control.removePressListener(selectListener);
+		control.removePressListener(pressListener);
 		control.removeMoveListener(moveListener);
 		control.removeReleaseListener(clickListener);
 		control.removeDragListener(moveListener);
@@ -491,7 +491,7 @@ public class AutoScrollList extends BaseContainer {
 		if (controls != null) {
 			Control ctrl;
 			for (int i = 0, len = controls.size(); i < len; i++) {
-				ctrl = (Control) controls.get(i);
+				ctrl = controls.get(i);
 				unbindItem(ctrl);
 			}
 		}
@@ -517,11 +517,11 @@ public class AutoScrollList extends BaseContainer {
 	}
 
 	/**
-	 * Places items from startIndex onward, and scrollY offsets the scroll axis (x in horizontal
+	 * Places items from startIndex onward, and scrollOffset offsets the scroll axis (x in horizontal
 	 * mode). Stacked layouts read the previous item's bottom or right edge, so earlier items must
 	 * already be placed.
 	 */
-	private void layoutItems(int startIndex, int scrollY) {
+	private void layoutItems(int startIndex, int scrollOffset) {
 		List<Control> controls = getControls();
 		int count = controls.size();
 		if (count == 0) {
@@ -535,7 +535,7 @@ public class AutoScrollList extends BaseContainer {
 				int dstY;
 				if (columnMajor) {
 					dstX = itemGapX;
-					dstY = i == 0 ? (ctrlHeight + itemGapY) * i + scrollY
+					dstY = i == 0 ? (ctrlHeight + itemGapY) * i + scrollOffset
 								  : controls.get(i - 1).getBounds().getBottom();
 				} else {
 					int ctrlWidth = control.getWidth();
@@ -546,12 +546,12 @@ public class AutoScrollList extends BaseContainer {
 					int currentRow = i / columnCount;
 					int currentColumn = i % columnCount;
 					dstX = itemGapX * (currentColumn + 1) + ctrlWidth * currentColumn;
-					dstY = (ctrlHeight + itemGapY) * currentRow + scrollY;
+					dstY = (ctrlHeight + itemGapY) * currentRow + scrollOffset;
 				}
 
 				control.setLeft(dstX);
 				dstY += itemGapY;
-				int marginY = startTop + scrollY;
+				int marginY = startTop + scrollOffset;
 				// Only the first item is clamped to the start margin; later items follow it.
 				if (i == 0) {
 					dstY = (dstY < marginY ? marginY : dstY);
@@ -559,14 +559,14 @@ public class AutoScrollList extends BaseContainer {
 				control.setTop(dstY);
 			}
 		} else if (horizontal) {
-			// This mirrors the vertical layout with the axes swapped, and scrollY shifts x here.
+			// This mirrors the vertical layout with the axes swapped, and scrollOffset shifts x here.
 			for (int i = startIndex; i < count; i++) {
 				Control control = controls.get(i);
 				int ctrlWidth = control.getWidth();
 				int dstX;
 				int dstY;
 				if (!columnMajor) {
-					dstX = i == 0 ? (ctrlWidth + itemGapX) * i + scrollY
+					dstX = i == 0 ? (ctrlWidth + itemGapX) * i + scrollOffset
 								  : controls.get(i - 1).getBounds().getRight();
 					dstY = itemGapY;
 				} else {
@@ -574,11 +574,11 @@ public class AutoScrollList extends BaseContainer {
 					int rowCount = getHeight() / (ctrlHeight + itemGapY);
 					int currentColumn = i / rowCount;
 					int currentRow = i % rowCount;
-					dstX = (ctrlWidth + itemGapX) * currentColumn + scrollY;
+					dstX = (ctrlWidth + itemGapX) * currentColumn + scrollOffset;
 					dstY = itemGapY * (currentRow + 1) + ctrlHeight * currentRow;
 				}
 				dstX += itemGapX;
-				int marginX = startLeft + scrollY;
+				int marginX = startLeft + scrollOffset;
 				if (i == 0) {
 					dstX = (dstX < marginX ? marginX : dstX);
 				}
@@ -686,8 +686,8 @@ public class AutoScrollList extends BaseContainer {
 			// press and release still counts as a click. With no fixed speed the raw delta becomes
 			// the fling velocity; otherwise only its sign is used, scaled to fixedMoveSpeed.
 			moveStarted = false;
-			float fixedMoveSpeed;
-			if (AutoScrollList.this.fixedMoveSpeed == 0) {
+			float velocity;
+			if (fixedMoveSpeed == 0) {
 				snapping = false;
 				if (vertical) {
 					if (Math.abs(e.getDeltaY()) >= sensitivity) {
@@ -704,30 +704,30 @@ public class AutoScrollList extends BaseContainer {
 					}
 				}
 			} else {
-				// This local shadows the field. Zero here means no delta reached the threshold.
-				fixedMoveSpeed = 0;
+				// Zero here means no delta reached the threshold.
+				velocity = 0;
 				if (vertical) {
 					if (Math.abs(e.getDeltaY()) >= sensitivity) {
-						fixedMoveSpeed = e.getDeltaY() > 0 ? AutoScrollList.this.fixedMoveSpeed : -AutoScrollList.this.fixedMoveSpeed;
+						velocity = e.getDeltaY() > 0 ? fixedMoveSpeed : -fixedMoveSpeed;
 						moveStarted = true;
 						pressed = false;
 					}
 				}
 				else {
 					if (Math.abs(e.getDeltaX()) >= sensitivity) {
-						fixedMoveSpeed = e.getDeltaX() > 0 ? AutoScrollList.this.fixedMoveSpeed : -AutoScrollList.this.fixedMoveSpeed;
+						velocity = e.getDeltaX() > 0 ? fixedMoveSpeed : -fixedMoveSpeed;
 						moveStarted = true;
 						pressed = false;
 					}
 				}
-				if (fixedMoveSpeed != 0) {
-					fixedMove(fixedMoveSpeed, fixedMoveName);
+				if (velocity != 0) {
+					fixedMove(velocity, fixedMoveName);
 				}
 			}
 		}
 	};
 
-	private ControlListener selectListener = new ControlListener() {
+	private ControlListener pressListener = new ControlListener() {
 
 		@Override
 		public void onEvent(Object sender, ControlEvent e) {
@@ -765,7 +765,7 @@ public class AutoScrollList extends BaseContainer {
 						selectedIndex = getControls().indexOf(srcItem);
 						selectionGroup.add(srcItem);
 						selectionGroup.add(source);
-						attachSelection(selectionGroup);
+						raiseSelectedIndexChanged(selectionGroup);
 					}
 				}
 			}
@@ -792,30 +792,30 @@ public class AutoScrollList extends BaseContainer {
 				return;
 			}
 			Control ctrl = getControl(selectedIndex);
-			int scrollX;
-			int scrollY;
+			int firstColumn;
+			int firstRow;
 			if (vertical) {
 				// Relayout only when the item is not fully inside the viewport.
 				if (ctrl.getTop() < 0 || ctrl.getTop() + ctrl.getHeight() >= getHeight()) {
 					int ctrlWidth = ctrl.getWidth();
-					int columCount = columnMajor ? 1 : getWidth() / (ctrlWidth + itemGapX);
-					int rawCount = getHeight() / (itemGapY + ctrl.getHeight());
+					int columnCount = columnMajor ? 1 : getWidth() / (ctrlWidth + itemGapX);
+					int rowCount = getHeight() / (itemGapY + ctrl.getHeight());
 					// leftCount is how many rows can scroll past the top. With 12 items, 3 columns
 					// and 2 visible rows it is 4 - 2 = 2, so index 10 (row 3) is clamped to row 2.
-					int leftCount = Math.max(0, (getControls().size() + columCount - 1) / columCount - rawCount);
-					scrollY = selectedIndex / columCount;
-					scrollY = scrollY >= leftCount ? leftCount : scrollY;
-					layoutItems(0, -scrollY * (itemGapY + ctrl.getHeight()));
+					int leftCount = Math.max(0, (getControls().size() + columnCount - 1) / columnCount - rowCount);
+					firstRow = selectedIndex / columnCount;
+					firstRow = firstRow >= leftCount ? leftCount : firstRow;
+					layoutItems(0, -firstRow * (itemGapY + ctrl.getHeight()));
 				}
 			} else if (horizontal) {
 				if (ctrl.getLeft() < 0 || ctrl.getLeft() + ctrl.getWidth() >= getWidth()) {
 					int ctrlHeight = ctrl.getHeight();
 					int rowCount = columnMajor ? getHeight() / (ctrlHeight + itemGapY) : 1;
-					int columCount = getWidth() / (itemGapX + ctrl.getWidth());
-					int leftCount = Math.max(0, (getControls().size() + rowCount - 1) / rowCount - columCount);
-					scrollX = selectedIndex / rowCount;
-					scrollX = scrollX >= leftCount ? leftCount : scrollX;
-					layoutItems(0, -scrollX * (ctrl.getWidth() + itemGapX));
+					int columnCount = getWidth() / (itemGapX + ctrl.getWidth());
+					int leftCount = Math.max(0, (getControls().size() + rowCount - 1) / rowCount - columnCount);
+					firstColumn = selectedIndex / rowCount;
+					firstColumn = firstColumn >= leftCount ? leftCount : firstColumn;
+					layoutItems(0, -firstColumn * (ctrl.getWidth() + itemGapX));
 				}
 			}
 		}
@@ -833,11 +833,10 @@ public class AutoScrollList extends BaseContainer {
 			handler = UIAddin.getInstance().newGroup(handlerName);
 			handlers.put(handlerName, handler);
 		}
-		return (EventHandler) handler;
+		return handler;
 	}
 	
 	private EventHandler removeHandler(String handlerName) {
-		HandlerBase handler = (HandlerBase) handlers.remove(handlerName);
-		return (EventHandler) handler;
+		return (HandlerBase) handlers.remove(handlerName);
 	}
 }

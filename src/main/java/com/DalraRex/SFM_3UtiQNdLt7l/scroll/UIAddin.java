@@ -34,7 +34,6 @@ import com.game.platform.system.Canvas;
 import com.game.platform.system.Storage;
 
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -107,14 +106,14 @@ public final class UIAddin
 	
 	
 	public void addMainloopRunnable(String handlerName){
-		addMainloopRunnable2(handlerName,0);
+		addMainloopRunnable(handlerName,0);
 	}
 	
-	public void addMainloopRunnable2(String handlerName, int nDelay){
+	public void addMainloopRunnable(String handlerName, int nDelay){
 		// A handler name already in the list and not removed is ignored, so each name has at most
 		// one live runnable.
-		for(MainloopRunnable timer : mainloopRunnables){
-			if(timer.matches(handlerName) && !timer.removed) return;
+		for(MainloopRunnable runnable : mainloopRunnables){
+			if(runnable.matches(handlerName) && !runnable.removed) return;
 		}
 		mainloopRunnables.add(0, new MainloopRunnable(scriptContext,handlerName,nDelay));
 	}
@@ -178,13 +177,13 @@ public final class UIAddin
 		if(!pendingRemoveForms.contains(exitForm)){
 		  pendingRemoveForms.add(exitForm);
 		}
-		int lastIndex = forms.size() ;
+		int formCount = forms.size() ;
 		int exitIndex = forms.indexOf(exitForm) ;
 		if(exitIndex!=-1){
 		   // Every form stacked above the closing one is queued for removal too and marked
 		   // closing, so closing a form also closes everything opened after it. A form not yet in
 		   // forms is only queued.
-		   for(int i = lastIndex-1 ; i>exitIndex; i--){
+		   for(int i = formCount-1 ; i>exitIndex; i--){
 			   Form form = forms.get(i) ;
 			   if(!pendingRemoveForms.contains(form)){
 			      pendingRemoveForms.add(form);
@@ -226,9 +225,9 @@ public final class UIAddin
 		// After removals, the topmost form that is not closing becomes active and is activated,
 		// laid out and refreshed. If none is left, activeForm stays null.
 		for(int i=forms.size()-1;i>-1;i--){
-			Form ac = forms.get(i);
-			if(ac ==null || ac.isClosing()) continue;
-			activeForm = ac;
+			Form form = forms.get(i);
+			if(form ==null || form.isClosing()) continue;
+			activeForm = form;
 			activeForm.activate(eventArgs)  ;
 			layoutUpdater.execute();
 			activeForm.refresh();
@@ -300,17 +299,17 @@ public final class UIAddin
 	private void runMainloopRunnables(){
 		int idx ,nCount = mainloopRunnables.size();
 		if(nCount>0){
-			MainloopRunnable tr;
+			MainloopRunnable runnable;
 			// Walking backwards lets removal by index not skip the next entry. New runnables are
 			// inserted at index 0, so the newest runs last each frame.
 			for(idx = nCount-1 ; idx > -1; idx--  ){
-				tr = mainloopRunnables.get(idx);
-				if(tr.removed){
-					 tr.dispose() ;
+				runnable = mainloopRunnables.get(idx);
+				if(runnable.removed){
+					 runnable.dispose() ;
 				     mainloopRunnables.remove(idx);
 				}else{
 				     int count = mainloopRunnables.size();
-			         tr.run();
+			         runnable.run();
 				     // One added while it ran went in at index 0 and moved the rest up.
 				     idx += mainloopRunnables.size() - count;
 				}
@@ -335,7 +334,7 @@ public final class UIAddin
 		return screenMouseEventArgs;
 	}
 
-	public void onMouseEvent(int type, int x,int y, int ani,int framIdx,int pointerId){
+	public void onMouseEvent(int type, int x,int y, int ani,int frameIdx,int pointerId){
 		if(activeForm==null||screenMouseEventArgs == null) return ;
 		screenMouseEventArgs.set(x ,y, type);
 		switch(type){
@@ -344,7 +343,7 @@ public final class UIAddin
 		// or that ignored it and is not penetrable outside.
 		case 0:{ // 按下
 			mouseDownPositions.put(pointerId,new Point(x,y));
-			boolean canFire;
+			boolean onForm;
 			for(int i =forms.size()-1; i>-1; i-- ){
 				Form form = forms.get(i);
 				if(form.isClosing() ) continue;
@@ -352,8 +351,8 @@ public final class UIAddin
 				// The shared args are reset before each form, so each form sees the original
 				// coordinates and type.
 				mouseEventArgs.set(x ,y, type);
-				canFire = form.onMouseDown(mouseEventArgs, pointerId);
-				if((canFire && !form.isMousePenetrate()) || (!canFire && !form.isMousePenetrateOutside())) return;
+				onForm = form.onMouseDown(mouseEventArgs, pointerId);
+				if((onForm && !form.isMousePenetrate()) || (!onForm && !form.isMousePenetrateOutside())) return;
 			}
 			break;
 		}
@@ -361,18 +360,18 @@ public final class UIAddin
 			// A drag with no recorded press for this pointer is ignored. dx and dy are measured
 			// from the press position, not from the previous drag; for example, a press at (10,10)
 			// and a drag at (25,4) give dx=15, dy=-6.
-			Point prevPos = mouseDownPositions.get(pointerId);
-			if(prevPos != null){
+			Point downPos = mouseDownPositions.get(pointerId);
+			if(downPos != null){
 				mouseEventArgs.set(x ,y, type);
-				int dx = x-prevPos.getX();
-				int dy = y - prevPos.getY();
-				boolean canFire;
+				int dx = x-downPos.getX();
+				int dy = y - downPos.getY();
+				boolean onForm;
 				for(int i =forms.size()-1;i>-1;i--  ){
 					Form form = forms.get(i);
 					if(form.isClosing() ) continue;
 					if(!form.isVisible()||form.isDisposed()) continue;	
-				    canFire = form.onMouseDrag(mouseEventArgs, pointerId,dx,dy,ani,framIdx);
-				    if((canFire && !form.isMousePenetrate()) || (!canFire && !form.isMousePenetrateOutside())) return;
+				    onForm = form.onMouseDrag(mouseEventArgs, pointerId,dx,dy,ani,frameIdx);
+				    if((onForm && !form.isMousePenetrate()) || (!onForm && !form.isMousePenetrateOutside())) return;
 				}
 			}
 			break;
@@ -398,8 +397,7 @@ public final class UIAddin
 		if(oBindThings instanceof ScriptContext){
 			scriptContext=(ScriptContext)oBindThings ;
 		}else if(oBindThings instanceof SpriteManager){
-		    StringBuilder x = Storage.appendSuffix(Storage.appendDir(new StringBuilder(),(byte)7));
-		    animationLoader = ((SpriteManager)oBindThings).createAnimationLoader(x.toString());
+		    animationLoader = ((SpriteManager)oBindThings).createAnimationLoader(Storage.appendSuffix(Storage.appendDir(new StringBuilder(),(byte)7)).toString());
 		}else if(oBindThings instanceof ResourceManager){
 			resources=(ResourceManager)oBindThings ;
 		}else if(oBindThings instanceof LayoutUpdater){
@@ -501,8 +499,7 @@ public final class UIAddin
    		StringBuilder x =Storage.appendUiPath(new StringBuilder(),path); 
    		path = x.toString();
    		  x.delete(0,x.length());
-   		InputStream rs = Storage.open(path);
-   		DataInputStream in = new DataInputStream(rs);
+   		DataInputStream in = new DataInputStream(Storage.open(path));
    		try{
    		short[] ids = readAnimationIDs(in);
    		form = (Form)readElement(in) ;
@@ -542,29 +539,29 @@ public final class UIAddin
      * list of {7}, the result is {5,9}.
      */
     private  short[] readAnimationIDs(DataInputStream in)throws Exception{
-    	 short COUNT  = in.readShort();
-    	 short RESULT [] = null;
+    	 short count  = in.readShort();
+    	 short result [] = null;
     	 List<Short> allowedAnimationIDs = null;
     	 if(donotLoadAnimationIDs == null){
-    		 RESULT = new short[COUNT];
+    		 result = new short[count];
     	 }else{
-    		 allowedAnimationIDs = new ArrayList<Short>(COUNT);
+    		 allowedAnimationIDs = new ArrayList<Short>(count);
     	 }
-    	 for(short i= 0, ID ;i<COUNT;i++){
-    		  ID = in.readShort();
+    	 for(short i= 0, id ;i<count;i++){
+    		  id = in.readShort();
     		  if(donotLoadAnimationIDs == null){
-    		      RESULT[i] = ID ;  
-    		      if(!loadedAnimationIDs.contains(ID)) loadedAnimationIDs.add(ID);
+    		      result[i] = id ;  
+    		      if(!loadedAnimationIDs.contains(id)) loadedAnimationIDs.add(id);
     		  }else{
-    			  if(isAnimationAllowed(ID)) allowedAnimationIDs.add(ID);
+    			  if(isAnimationAllowed(id)) allowedAnimationIDs.add(id);
     		  }
     	 }
     	 if(allowedAnimationIDs != null){
-    		 RESULT = new short[allowedAnimationIDs.size()];
-    		 for(int i= 0 ;i<RESULT.length;i++){
-    			  short ID = allowedAnimationIDs.get(i);
-    		      RESULT[i] = ID ;
-    		      if(!loadedAnimationIDs.contains(ID)) loadedAnimationIDs.add(ID);
+    		 result = new short[allowedAnimationIDs.size()];
+    		 for(int i= 0 ;i<result.length;i++){
+    			  short id = allowedAnimationIDs.get(i);
+    		      result[i] = id ;
+    		      if(!loadedAnimationIDs.contains(id)) loadedAnimationIDs.add(id);
     		 }
     		 allowedAnimationIDs.clear();
     	 }
@@ -572,7 +569,7 @@ public final class UIAddin
     	 animationLoader.load(Storage.dirs[7], loadedAnimationIDs,  true);
     	 // The exclusion list applies to one dialog only and is cleared after each read.
     	 donotLoadAnimationIDs = null;
-    	 return RESULT ;
+    	 return result ;
     }
     
 	@Override
@@ -653,7 +650,7 @@ public final class UIAddin
 		 return element.read(in);
 	}
 
-    public void loadElement(String path, Element element,int  xPos, int yPos, boolean boxId, String handlerName){
+    public void loadElement(String path, Element element,int  xPos, int yPos, boolean fit, String handlerName){
     	 Resource buf =resources.getResource(path);
     	 Resource.Handler h = null ;
     	 if(handlerName != null){
@@ -665,7 +662,7 @@ public final class UIAddin
     		     handlerCache.put(handlerName, h);
     		 }
     	 }
-    	 boolean flag = element.load(buf, xPos, yPos, boxId,h);
+    	 boolean flag = element.load(buf, xPos, yPos, fit,h);
     	 // The resource is released when the element did not take it.
     	 if(!flag)buf.release();
     }

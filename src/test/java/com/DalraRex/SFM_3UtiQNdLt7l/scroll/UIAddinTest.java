@@ -81,7 +81,7 @@ public class UIAddinTest extends UiTest {
 		addin.postRunnable(() -> calls.add("task"));
 		addin.addMainloopRunnable("tick");
 		addin.addMainloopRunnable("tick");
-		addin.addMainloopRunnable2("late", 1);
+		addin.addMainloopRunnable("late", 1);
 		frame();
 		assertEquals(List.of(), calls);
 		new Form().showDialog();
