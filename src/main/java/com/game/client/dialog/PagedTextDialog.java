@@ -52,16 +52,16 @@ public class PagedTextDialog extends DialogScript {
    private List<String> lines;
    private int charOffset;
    private int linePos;
-   private String text;
+   private String speakerName;
    private int baseY;
-   private LoadContext fontResource;
+   private LoadContext loadContext;
    private int marginLeft;
-   private TextBox textView;
+   private TextBox nameView;
    private Dialog dialog;
    private Panel panel;
    private TextBox overlayView;
    private List<TextSpan> spans;
-   private ChoiceData textData;
+   private ChoiceData choiceData;
    private ScriptEvent messageInfo;
    private AutoScrollList choiceList;
    private ClickHandler pageListener = new ClickHandler() {
@@ -77,19 +77,19 @@ public class PagedTextDialog extends DialogScript {
     */
    public void show(ScriptEvent event) {
       if (this.painter == null) {
-         this.fontResource = SceneManager.getInstance().getLoadContext();
-         this.painter = new AnimationPlayer(this.fontResource);
+         this.loadContext = SceneManager.getInstance().getLoadContext();
+         this.painter = new AnimationPlayer(this.loadContext);
       }
 
       this.painter.reset();
       this.setLooping(event.isLooping());
       if (event.isSilent()) {
-         // Silent events take their choice data from the choices table, indexed by `getDelay()`.
-         this.textData = (ChoiceData)GameApp.getInstance().getGameDataAddin().getChoices()[event.getDelay()];
+         // Silent events take their choice data from the choices table, indexed by `getChoiceIndex()`.
+         this.choiceData = (ChoiceData)GameApp.getInstance().getGameDataAddin().getChoices()[event.getChoiceIndex()];
       }
 
       this.messageInfo = event;
-      Dialog messageDialog = UIAddin.getInstance().createDialog((int)this.messageInfo.getSpeed() + ".u");
+      Dialog messageDialog = UIAddin.getInstance().createDialog(this.messageInfo.getFormFile() + ".u");
       messageDialog.showDialog();
       this.setupDialog(messageDialog);
       final Action[] actions = this.messageInfo.getChildren();
@@ -100,12 +100,11 @@ public class PagedTextDialog extends DialogScript {
                // One try wraps the whole loop, so an exception in one action skips all the actions
                // after it.
                try {
-                  Action[] children = actions;
-                  int count = children.length;
+                  int count = actions.length;
 
                   for(int index = 0; index < count; ++index) {
-                     Action action = children[index];
-                     action.execute((Object)null);
+                     Action action = actions[index];
+                     action.execute(null);
                   }
                } catch (Exception e) {
                   e.printStackTrace();
@@ -148,11 +147,10 @@ public class PagedTextDialog extends DialogScript {
    }
 
    public void attachPageListeners(Clickable... controls) {
-      Clickable[] targets = controls;
       int count = controls.length;
 
       for(int index = 0; index < count; ++index) {
-         Clickable control = targets[index];
+         Clickable control = controls[index];
          control.addClickHandler(this.pageListener);
       }
 
@@ -180,12 +178,12 @@ public class PagedTextDialog extends DialogScript {
                PagedTextDialog.this.spans = null;
             }
 
-            PagedTextDialog.this.text = null;
+            PagedTextDialog.this.speakerName = null;
             PagedTextDialog.this.choiceList = null;
             PagedTextDialog.this.overlayView = null;
             PagedTextDialog.this.dialog = null;
             PagedTextDialog.this.panel = null;
-            PagedTextDialog.this.textView = null;
+            PagedTextDialog.this.nameView = null;
          }
       });
       this.overlayView = overlay;
@@ -203,24 +201,24 @@ public class PagedTextDialog extends DialogScript {
       }
 
       this.panel = panel;
-      this.textView = nameView;
-      this.text = this.getItemName();
-      // The silent path needs `nameView`, `choices` and `textData` to be non-null. `textData` is
+      this.nameView = nameView;
+      this.speakerName = this.getItemName();
+      // The silent path needs `nameView`, `choices` and `choiceData` to be non-null. `choiceData` is
       // only set by `show`.
       if (this.messageInfo.isSilent()) {
          this.choiceList = choices;
          this.choiceList.addSelectedHandler(new SelectedHandler() {
             @Override
             public void onSelected(Object source, SelectedEvent selectedEvent) {
-               PagedTextDialog.this.textData.select(choices.getSelectedIndex());
+               PagedTextDialog.this.choiceData.select(choices.getSelectedIndex());
                // Marking the dialog finished before closing stops the paint handlers from drawing
                // into a closing dialog.
                PagedTextDialog.this.finished = true;
                PagedTextDialog.this.dialog.close();
             }
          });
-         this.textView.setText(this.textData.getText());
-         int[] optionIds = this.textData.getOptionTextIds();
+         this.nameView.setText(this.choiceData.getText());
+         int[] optionIds = this.choiceData.getOptionTextIds();
 
          for(int index = 0; index < optionIds.length; ++index) {
             // Each option is a clone of the list's template item, so the template itself is never
@@ -238,15 +236,15 @@ public class PagedTextDialog extends DialogScript {
          }
 
          this.dialog.addClickHandler(this.pageListener);
-         if (this.textView != null) {
-            this.textView.setForeColor(this.messageInfo.getValue());
-            this.textView.setFontSize(this.messageInfo.getLayer());
-            this.textView.addStateHandler(new StateHandler() {
+         if (this.nameView != null) {
+            this.nameView.setForeColor(this.messageInfo.getNameColor());
+            this.nameView.setFontSize(this.messageInfo.getNameFontSize());
+            this.nameView.addStateHandler(new StateHandler() {
                @Override
                public void onStateChanged(Object source, StateEvent stateEvent) {
                   if (stateEvent.getType() == 0 && stateEvent.getState() == 1) {
-                     PagedTextDialog.this.textView.setText(PagedTextDialog.this.text);
-                     PagedTextDialog.this.textView.addClickHandler(PagedTextDialog.this.pageListener);
+                     PagedTextDialog.this.nameView.setText(PagedTextDialog.this.speakerName);
+                     PagedTextDialog.this.nameView.addClickHandler(PagedTextDialog.this.pageListener);
                   }
 
                }
@@ -276,15 +274,15 @@ public class PagedTextDialog extends DialogScript {
       this.baseY = this.panel.getClientRectangle().y;
       int lineWidth = this.panel.getClientRectangle().width;
       // Must run after `show`, because `messageInfo` is read here.
-      String content = TextDecoder.decode(this.messageInfo.getText2());
+      String content = TextDecoder.decode(this.messageInfo.getText());
       // Prefix the speaker name, colored, when no separate name view is used
-      if (layout == 0 && this.textView == null && this.text != null && !this.text.equals("")) {
-         String colorHex = String.format("%08X", this.messageInfo.getValue());
+      if (layout == 0 && this.nameView == null && this.speakerName != null && !this.speakerName.equals("")) {
+         String colorHex = String.format("%08X", this.messageInfo.getNameColor());
          StringBuilder builder = new StringBuilder();
          builder.append("[0X");
          builder.append(colorHex);
          builder.append("]");
-         builder.append(this.text);
+         builder.append(this.speakerName);
          builder.append(":[\\]");
          builder.append(content);
          content = builder.toString();
@@ -303,7 +301,7 @@ public class PagedTextDialog extends DialogScript {
 
    private String getItemName() {
       DataEntry[] entries = GameApp.getInstance().getGameDataAddin().getItems();
-      short index = this.messageInfo.getIndex();
+      short index = this.messageInfo.getSpeakerItem();
       if (index != -1) {
          ItemData item = (ItemData)entries[index];
          return TextDecoder.decode(item.getName());
@@ -313,17 +311,17 @@ public class PagedTextDialog extends DialogScript {
    }
 
    private void drawHeader(Canvas canvas, int x, int y) {
-      short step = this.messageInfo.getStep();
-      // A value of -1 for step or duration means there is no actor or frame group to draw.
-      if (step != -1) {
-         ActorContext actor = SceneManager.getActor(step);
+      short actorId = this.messageInfo.getHeaderActor();
+      // A value of -1 for the actor or the group means there is no actor or frame group to draw.
+      if (actorId != -1) {
+         ActorContext actor = SceneManager.getActor(actorId);
          if (actor != null) {
             FrameSet frameSet = actor.getFrameSet();
-            short groupIndex = this.messageInfo.getDuration();
+            short groupIndex = this.messageInfo.getHeaderGroup();
             if (frameSet != null && groupIndex != -1) {
                FrameGroup group = frameSet.getGroups()[groupIndex];
                this.painter.update(group, null);
-               this.painter.draw(canvas, group, x, y, this.messageInfo.isHidden(), 1.0F, 1.0F);
+               this.painter.draw(canvas, group, x, y, this.messageInfo.isHeaderFlipped(), 1.0F, 1.0F);
             }
          }
       }
@@ -369,11 +367,11 @@ public class PagedTextDialog extends DialogScript {
    @Override
    public void dispose() {
       super.dispose();
-      this.text = null;
+      this.speakerName = null;
       this.dialog = null;
       this.panel = null;
       this.overlayView = null;
-      this.fontResource = null;
+      this.loadContext = null;
       if (this.painter != null) {
          this.painter.release();
          this.painter = null;
@@ -412,7 +410,7 @@ public class PagedTextDialog extends DialogScript {
    }
 
    private void drawDefault(Canvas canvas) {
-      if (this.textView == null) {
+      if (this.nameView == null) {
          this.drawPageLines(canvas, 0);
       } else {
          this.drawPageLines(canvas, 0);
@@ -479,7 +477,7 @@ public class PagedTextDialog extends DialogScript {
                      int extent = 0;
                      PagedTextDialog.TextSpan span = this.findSpan(this.charOffset + charIndex + previousLength);
                      if (span != null) {
-                        canvas.setColor(span.start);
+                        canvas.setColor(span.color);
                         // The run ends where the span ends; a span that runs past this line is cut
                         // at the line end, and goes on in the next line.
                         extent = Math.min(line.length(), span.offset + span.length - this.charOffset - previousLength);
@@ -539,8 +537,7 @@ public class PagedTextDialog extends DialogScript {
             position = markerStart + consumed;
             int spanStart = position - 14 * markerCount;
             buffer.delete(spanStart, consumed + colorEnd + 1 - 14 * markerCount);
-            // The argument order is (color, offset, length). The field named `start` holds the
-            // color.
+            // The argument order is (color, offset, length).
             spanList.add(new PagedTextDialog.TextSpan(color, spanStart, markerEnd - colorEnd - 1));
             consumed = position + (markerEnd + 2 - markerStart);
          }
@@ -672,15 +669,15 @@ public class PagedTextDialog extends DialogScript {
    }
 
    /**
-    * A colored run over the stripped text. `start` holds the color.
+    * A colored run over the stripped text.
     */
    class TextSpan {
       public int offset;
-      public int start;
+      public int color;
       public int length;
 
-      public TextSpan(int start, int offset, int length) {
-         this.start = start;
+      public TextSpan(int color, int offset, int length) {
+         this.color = color;
          this.offset = offset;
          this.length = length;
       }

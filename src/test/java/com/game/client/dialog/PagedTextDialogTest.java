@@ -29,10 +29,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagedTextDialogTest extends GameTest {
-	/** A message (or with flag 4 a choice) event on form file speed.u with one child setting int variable 1 to 7. */
-	ScriptEvent event(int flags, int speed, int mode, int text) throws Exception {
+	/** A message (or with flag 4 a choice) event on form file formFile.u with one child setting int variable 1 to 7. */
+	ScriptEvent event(int flags, int formFile, int mode, int text) throws Exception {
 		ScriptEvent event = new ScriptEvent();
-		event.load(new DataInputStream(new ByteArrayInputStream(new W().s(flags, 0).i(0x0800FF00).b(12, mode).s(speed, 1, 0).i(text).s(0, 1, 1).b(0).i(7).bytes.toByteArray())));
+		event.load(new DataInputStream(new ByteArrayInputStream(new W().s(flags, 0).i(0x0800FF00).b(12, mode).s(formFile, 1, 0).i(text).s(0, 1, 1).b(0).i(7).bytes.toByteArray())));
 		List<Byte> reports = new ArrayList<>();
 		event.setCallback(reports::add);
 		assertEquals((flags & 8) == 0 ? 1 : 0, event.execute(null));

@@ -14,31 +14,31 @@ import java.io.DataInputStream;
  */
 public class ScriptEvent extends Effect {
     private short flags;
-    private short index;
-    private int value;
-    private byte layer;
+    private short speakerItem;
+    private int nameColor;
+    private byte nameFontSize;
     private byte mode;
-    private short speed;
-    private short step;
-    private short duration;
+    private short formFile;
+    private short headerActor;
+    private short headerGroup;
     private String text;
-    private short delay;
+    private short choiceIndex;
     private Choice[] children;
 
     @Override
     public void load(DataInputStream is) throws Exception {
         this.flags = is.readShort();
-        this.index = is.readShort();
-        this.value = is.readInt();
-        this.layer = is.readByte();
+        this.speakerItem = is.readShort();
+        this.nameColor = is.readInt();
+        this.nameFontSize = is.readByte();
         this.mode = is.readByte();
-        this.speed = is.readShort();
-        this.step = is.readShort();
-        this.duration = is.readShort();
-        // The string id sits between duration and delay in the stream. Its text is looked up once
-        // here, at load.
+        this.formFile = is.readShort();
+        this.headerActor = is.readShort();
+        this.headerGroup = is.readShort();
+        // The string id sits between the header group and the choice index in the stream. Its
+        // text is looked up once here, at load.
         final int stringID = is.readInt();
-        this.delay = is.readShort();
+        this.choiceIndex = is.readShort();
         this.text = GameCanvas.getInstance().getText(stringID);
 
         short count = is.readShort();
@@ -83,42 +83,42 @@ public class ScriptEvent extends Effect {
         }
     }
 
-    public short getIndex() {
-        return this.index;
+    public short getSpeakerItem() {
+        return this.speakerItem;
     }
 
-    public int getValue() {
-        return this.value;
+    public int getNameColor() {
+        return this.nameColor;
     }
 
-    public byte getLayer() {
-        return this.layer;
+    public byte getNameFontSize() {
+        return this.nameFontSize;
     }
 
     public byte getMode() {
         return this.mode;
     }
 
-    public short getSpeed() {
-        return this.speed;
+    public short getFormFile() {
+        return this.formFile;
     }
 
-    public short getStep() {
-        return this.step;
+    public short getHeaderActor() {
+        return this.headerActor;
     }
 
-    public short getDuration() {
-        return this.duration;
+    public short getHeaderGroup() {
+        return this.headerGroup;
     }
 
-    public String getText2() {
+    public String getText() {
         return this.text;
     }
 
     /**
-     * Flag bits: 1 is hidden, 2 is looping, 4 is silent, and 8 is checked in execute.
+     * Flag bits: 1 flips the header, 2 is looping, 4 is silent, and 8 is checked in execute.
      */
-    public boolean isHidden() {
+    public boolean isHeaderFlipped() {
         return ValueUtils.hasFlag(this.flags, 1);
     }
 
@@ -130,8 +130,8 @@ public class ScriptEvent extends Effect {
         return ValueUtils.hasFlag(this.flags, 4);
     }
 
-    public short getDelay() {
-        return this.delay;
+    public short getChoiceIndex() {
+        return this.choiceIndex;
     }
 
     @Override
