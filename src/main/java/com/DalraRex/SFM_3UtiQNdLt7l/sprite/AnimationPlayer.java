@@ -15,7 +15,7 @@ public class AnimationPlayer implements Releasable {
 	 * Do not release, it is not owned by this object
 	 */
 	private Bone [] bones;
-	private Player [] textures;
+	private Player [] players;
 
 	/*
 	 * Playback data: tells us where we are in the animation and how long we've been playing
@@ -45,18 +45,18 @@ public class AnimationPlayer implements Releasable {
 	private boolean finished;
 	private boolean wrapped;
 
-	public AnimationPlayer(LoadContext layout) {
-		bones = layout.getBones();
-		textures = layout.getTextures();
+	public AnimationPlayer(LoadContext context) {
+		bones = context.getBones();
+		players = context.getPlayers();
 	}
 
 	@Override
 	public void release() {
-		// Bones and textures are only dropped, while the owned shape is released. With indices
+		// Bones and players are only dropped, while the owned shape is released. With indices
 		// null, update then returns -1.
 		indices = null;
 		bones = null;
-		textures = null;
+		players = null;
 		if(shape != null) {
 			shape.release();
 			shape = null;
@@ -94,9 +94,9 @@ public class AnimationPlayer implements Releasable {
 		}
 	}
 
-	public void advance(Image img, int count, boolean dry) {
+	public void advance(Image img, int startFrame, boolean dry) {
 		elapsed += step;
-		img.update(shape, count, elapsed, dry);
+		img.update(shape, startFrame, elapsed, dry);
 	}
 
 	public void draw(Canvas canvas, Image img, int x, int y, boolean flip, float scaleX, float scaleY) {
@@ -131,7 +131,7 @@ public class AnimationPlayer implements Releasable {
 
 		if(frame.isAnimated()) {
 			if(!dry)
-				frame.setPlayers(textures);
+				frame.setPlayers(players);
 
 			if(spriteListener != null)
 				spriteListener.onSprite(frame, dry);
@@ -141,17 +141,17 @@ public class AnimationPlayer implements Releasable {
 		if(dry)
 			return 4;
 
-		// Adjust frame height by the delay specified by the sprite manager
-		short height = frame.getMaxHeight();
+		// Adjust the frame's hold count by the delay specified by the sprite manager
+		short holdCount = frame.getHoldCount();
 		if(spriteListener != null) {
-			height += spriteListener.getFrameDelay(frame);
+			holdCount += spriteListener.getFrameDelay(frame);
 			// A negative listener delay is clamped so the frame is held zero times, not skipped.
-			if(height < 0) height = 0;
+			if(holdCount < 0) holdCount = 0;
 		}
 
-		// With height 2 the calls return 3, 3 and then advance, so each frame takes height + 1
-		// calls.
-		if(indices[1] < height) {
+		// With a hold count of 2 the calls return 3, 3 and then advance, so each frame takes
+		// holdCount + 1 calls.
+		if(indices[1] < holdCount) {
 			indices[1] ++;
 			return 3;
 		}
@@ -174,30 +174,30 @@ public class AnimationPlayer implements Releasable {
 		}
 	}
 
-	public void update(FrameSet sprGroup, int iteration, SpriteListener spriteListener, boolean dry) {
-		switch(sprGroup.getType()) {
+	public void update(FrameSet frameSet, int iteration, SpriteListener spriteListener, boolean dry) {
+		switch(frameSet.getType()) {
 			case FrameSet.MULTIFRAME:
-				FrameGroup[] groups = sprGroup.getGroups();
+				FrameGroup[] groups = frameSet.getGroups();
 				// An iteration outside the groups array is ignored.
 				if(iteration < 0 || groups == null || iteration >= groups.length) return;
 				update(groups[iteration], spriteListener, dry);
 				break;
 			case FrameSet.SINGLEFRAME:
-				Image image = sprGroup.getImage();
+				Image image = frameSet.getImage();
 				advance(image, iteration, dry);
 				break;
 		}
 	}
 
-	public void draw(Canvas canvas, FrameSet sprGroup, int iteration, int x, int y, boolean flip, float scaleX, float scaleY) {
-		switch(sprGroup.getType()) {
+	public void draw(Canvas canvas, FrameSet frameSet, int iteration, int x, int y, boolean flip, float scaleX, float scaleY) {
+		switch(frameSet.getType()) {
 			case FrameSet.MULTIFRAME:
-				FrameGroup[] groups = sprGroup.getGroups();
+				FrameGroup[] groups = frameSet.getGroups();
 				if(iteration < 0 || groups == null || iteration >= groups.length) return;
 				draw(canvas, groups[iteration], x, y, flip,  scaleX, scaleY);
 				break;
 			case FrameSet.SINGLEFRAME:
-				Image image = sprGroup.getImage();
+				Image image = frameSet.getImage();
 				draw(canvas, image, x, y, flip,  scaleX, scaleY);
 				break;
 		}

@@ -33,9 +33,9 @@ public class FrameGroup extends FrameBase {
 		owner = null;
 	}
 
-	protected FrameGroup readFrom(DataInputStream in, LoadContext layout) throws Exception {
+	protected FrameGroup readFrom(DataInputStream in, LoadContext context) throws Exception {
 
-		setManager(layout);
+		setContext(context);
 		length = 0;
 
 		short frameCount = in.readShort();
@@ -43,10 +43,10 @@ public class FrameGroup extends FrameBase {
 
 		for(int i = 0; i < frameCount; i++) {
 			Sprite frame = new Sprite(this);
-			frames[i] = frame.readFrom(in, layout);
-			// Each sprite adds its max height plus one, so heights 3 and 5 give a length of 10.
+			frames[i] = frame.readFrom(in, context);
+			// Each sprite adds its hold count plus one, so counts 3 and 5 give a length of 10.
 			// This matches the update calls needed to play the group.
-			length += frame.getMaxHeight() + 1;
+			length += frame.getHoldCount() + 1;
 		}
 
 		return this;

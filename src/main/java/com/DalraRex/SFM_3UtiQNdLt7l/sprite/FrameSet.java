@@ -100,8 +100,8 @@ public class FrameSet extends ResourceBase {
 		}
 	}
 
-	private FrameSet readFrom(DataInputStream in, boolean [] loadable, LoadContext layout) throws Exception {
-		setManager(layout);
+	private FrameSet readFrom(DataInputStream in, boolean [] loadable, LoadContext context) throws Exception {
+		setContext(context);
 		type = in.readByte();
 
 		switch(type) {
@@ -116,7 +116,7 @@ public class FrameSet extends ResourceBase {
 					// When a loadable mask is given, it needs at least len entries. A skipped
 					// group is still read off the stream, but leaves a null slot in groups and
 					// marks the set as not fully loaded.
-					FrameGroup c = new FrameGroup(this).readFrom(in, layout);
+					FrameGroup c = new FrameGroup(this).readFrom(in, context);
 					if(loadable != null && loadable[i] == false) {
 						fullyLoaded = false;
 						continue;
@@ -135,19 +135,19 @@ public class FrameSet extends ResourceBase {
 		return this;
 	}
 
-	public static FrameSet load(String file, LoadContext layout) throws Exception {
-		return load(file, null, layout);
+	public static FrameSet load(String file, LoadContext context) throws Exception {
+		return load(file, null, context);
 	}
 
-	public static FrameSet load(String file, boolean [] loadable, LoadContext layout) throws Exception {
+	public static FrameSet load(String file, boolean [] loadable, LoadContext context) throws Exception {
 		InputStream in = Assets.open(file);
 		DataInputStream din = new DataInputStream(in);
-		FrameSet group = new FrameSet();
+		FrameSet set = new FrameSet();
 		try {
-			group.readFrom(din, loadable, layout);
+			set.readFrom(din, loadable, context);
 		} finally {
 			din.close();
 		}
-		return group;
+		return set;
 	}
 }

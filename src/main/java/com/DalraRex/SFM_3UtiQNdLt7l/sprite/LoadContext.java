@@ -8,18 +8,18 @@ import com.game.platform.system.Player;
  */
 public class LoadContext {
 	private final Bone[] bones;
-	private final Player[] textures;
+	private final Player[] players;
 
-	public LoadContext(Bone[] bones, Player[] textures) {
+	public LoadContext(Bone[] bones, Player[] players) {
 		this.bones = bones;
-		this.textures = textures;
+		this.players = players;
 	}
 
 	public Bone[] getBones() {
 		return bones;
 	}
 
-	public Player[] getTextures() {
-		return textures;
+	public Player[] getPlayers() {
+		return players;
 	}
 }

@@ -6,13 +6,13 @@ import com.game.common.resource.Releasable;
  * Holds the LoadContext a resource was read with; readFrom sets it before parsing.
  */
 public abstract class ResourceBase implements Releasable {
-	private LoadContext manager;
+	private LoadContext context;
 
-	public LoadContext getManager() {
-		return manager;
+	public LoadContext getContext() {
+		return context;
 	}
 
-	public void setManager(LoadContext manager) {
-		this.manager = manager;
+	public void setContext(LoadContext context) {
+		this.context = context;
 	}
 }

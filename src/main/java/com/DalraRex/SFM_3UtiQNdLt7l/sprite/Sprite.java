@@ -21,7 +21,7 @@ public class Sprite extends FrameBase implements SpriteSource {
    private static Rect scratchRect5;
    private static HitBox scratchHitBox;
    /**
-    * Shared by every sprite; replaced by setPlayers and indexed by currentIndex.
+    * Shared by every sprite; replaced by setPlayers and indexed by playerIndex.
     */
    private static Player[] players;
    private FrameGroup owner;
@@ -39,7 +39,7 @@ public class Sprite extends FrameBase implements SpriteSource {
    /**
     * -1 means no player; see getCurrentPlayer.
     */
-   private short currentIndex = -1;
+   private short playerIndex = -1;
    private byte type;
    private short baseWidth;
    private short baseHeight;
@@ -47,11 +47,11 @@ public class Sprite extends FrameBase implements SpriteSource {
    /**
     * -1 means no canvas effect while drawing.
     */
-   private int startTick = -1;
+   private int effectColor = -1;
    private int endTick = -1;
    private short pivotX;
    private short pivotY;
-   private short maxHeight;
+   private short holdCount;
    /**
     * Default when not loaded; readFrom sets the scale from a value stored in hundredths.
     */
@@ -62,8 +62,8 @@ public class Sprite extends FrameBase implements SpriteSource {
    private short hitX;
    private short hitY;
    private byte alpha;
-   private short loopCount;
-   private short frameDuration;
+   private short panelOffsetX;
+   private short panelOffsetY;
    private byte flipMode;
    private byte rotation;
    private byte blendMode;
@@ -94,7 +94,7 @@ public class Sprite extends FrameBase implements SpriteSource {
    // Each box is preceded by a flag; a true flag means the shared empty instance is used.
    protected Sprite readFrom(DataInputStream in, LoadContext context) throws Exception {
       // Fields must be read in exactly this order; one wrong width shifts every later value.
-      this.setManager(context);
+      this.setContext(context);
       if (!in.readBoolean()) {
          this.rect1 = new Rect();
          this.rect1.x = in.readShort();
@@ -153,10 +153,10 @@ public class Sprite extends FrameBase implements SpriteSource {
       }
 
       this.tick = in.readShort();
-      this.maxHeight = in.readShort();
+      this.holdCount = in.readShort();
       // Stored in hundredths: 150 becomes 1.5, 100 becomes 1.0.
-      this.scaleX = (float)in.readShort() / 100.0F;
-      this.scaleY = (float)in.readShort() / 100.0F;
+      this.scaleX = in.readShort() / 100.0F;
+      this.scaleY = in.readShort() / 100.0F;
       this.type = in.readByte();
       // The animation block is present only for a nonzero type. With type 0 the four byte lists
       // stay null and the other fields keep their defaults.
@@ -171,16 +171,16 @@ public class Sprite extends FrameBase implements SpriteSource {
          this.hitX = in.readShort();
          this.hitY = in.readShort();
          this.alpha = in.readByte();
-         this.loopCount = in.readShort();
-         this.frameDuration = in.readShort();
+         this.panelOffsetX = in.readShort();
+         this.panelOffsetY = in.readShort();
          // Stored one-based so that 0 on the stream means no player: 0 becomes -1, 3 becomes index
          // 2.
-         this.currentIndex = (short)(in.readShort() - 1);
+         this.playerIndex = (short)(in.readShort() - 1);
          this.flipMode = in.readByte();
          this.rotation = in.readByte();
          this.blendMode = in.readByte();
          this.loopMode = in.readByte();
-         this.startTick = in.readInt();
+         this.effectColor = in.readInt();
          this.endTick = in.readInt();
          this.extra = in.readByte();
       }
@@ -219,14 +219,14 @@ public class Sprite extends FrameBase implements SpriteSource {
    }
 
    public void draw(Canvas canvas, int x, int y, boolean flipped, float sx, float sy) {
-      // The effect is set only for an animated sprite with a start tick, and cleared afterwards so
-      // later draws on the canvas are unaffected.
-      if (this.type != 0 && this.startTick != -1) {
-         canvas.setEffect(this.startTick);
+      // The effect is set only for an animated sprite with an effect colour, and cleared afterwards
+      // so later draws on the canvas are unaffected.
+      if (this.type != 0 && this.effectColor != -1) {
+         canvas.setEffect(this.effectColor);
       }
 
       this.drawParts(canvas, x, y, flipped, sx, sy);
-      if (this.startTick != -1) {
+      if (this.effectColor != -1) {
          canvas.setEffect(-1);
       }
 
@@ -273,8 +273,8 @@ public class Sprite extends FrameBase implements SpriteSource {
 
    }
 
-   public short getMaxHeight() {
-      return this.maxHeight;
+   public short getHoldCount() {
+      return this.holdCount;
    }
 
    @Override
@@ -282,26 +282,26 @@ public class Sprite extends FrameBase implements SpriteSource {
       // Math.random() is below 1, so the index stays within 0..length-1. Needs a nonzero type and
       // a non-empty list, otherwise the array is null or empty and the lookup throws. Signed bytes
       // mean stored values above 127 come back negative.
-      double index = Math.random() * (double)this.frameBytes.length;
-      return (short)this.frameBytes[(int)index];
+      double index = Math.random() * this.frameBytes.length;
+      return this.frameBytes[(int)index];
    }
 
    @Override
    public short randomPart() {
-      double index = Math.random() * (double)this.partBytes.length;
-      return (short)this.partBytes[(int)index];
+      double index = Math.random() * this.partBytes.length;
+      return this.partBytes[(int)index];
    }
 
    @Override
    public short randomVariant() {
-      double index = Math.random() * (double)this.variantBytes.length;
-      return (short)this.variantBytes[(int)index];
+      double index = Math.random() * this.variantBytes.length;
+      return this.variantBytes[(int)index];
    }
 
    @Override
    public short randomOther() {
-      double index = Math.random() * (double)this.otherBytes.length;
-      return (short)this.otherBytes[(int)index];
+      double index = Math.random() * this.otherBytes.length;
+      return this.otherBytes[(int)index];
    }
 
    @Override
@@ -327,21 +327,21 @@ public class Sprite extends FrameBase implements SpriteSource {
       return this.alpha;
    }
 
-   public short getLoopCount() {
-      return this.loopCount;
+   public short getPanelOffsetX() {
+      return this.panelOffsetX;
    }
 
-   public short getFrameDuration() {
-      return this.frameDuration;
+   public short getPanelOffsetY() {
+      return this.panelOffsetY;
    }
 
-   public short getCurrentIndex() {
-      return this.currentIndex;
+   public short getPlayerIndex() {
+      return this.playerIndex;
    }
 
    public Player getCurrentPlayer() {
-      // Requires setPlayers to have supplied a list longer than currentIndex.
-      return this.currentIndex < 0 ? null : players[this.currentIndex];
+      // Requires setPlayers to have supplied a list longer than playerIndex.
+      return this.playerIndex < 0 ? null : players[this.playerIndex];
    }
 
    @Override
@@ -373,8 +373,8 @@ public class Sprite extends FrameBase implements SpriteSource {
       return this.loopMode;
    }
 
-   public int getStartTick() {
-      return this.startTick;
+   public int getEffectColor() {
+      return this.effectColor;
    }
 
    @Override
@@ -496,19 +496,19 @@ public class Sprite extends FrameBase implements SpriteSource {
 
    public short getScaledPivotX() {
       // The float product is truncated toward zero: 33 at scale 1.5 gives 49.
-      return (short)((int)((float)this.pivotX * this.scaleX));
+      return (short)(this.pivotX * this.scaleX);
    }
 
    public short getScaledHeight() {
-      return (short)((int)((float)this.baseHeight * this.scaleY));
+      return (short)(this.baseHeight * this.scaleY);
    }
 
    public short getScaledWidth() {
-      return (short)((int)((float)this.baseWidth * this.scaleX));
+      return (short)(this.baseWidth * this.scaleX);
    }
 
    public short getScaledPivotY() {
-      return (short)((int)((float)this.pivotY * this.scaleY));
+      return (short)(this.pivotY * this.scaleY);
    }
 
    /**

@@ -6,5 +6,5 @@ package com.DalraRex.SFM_3UtiQNdLt7l.sprite;
 public interface SpriteListener {
    int getFrameDelay(Sprite sprite);
 
-   void onSprite(Sprite sprite, boolean flag);
+   void onSprite(Sprite sprite, boolean dry);
 }

@@ -98,11 +98,10 @@ public abstract class Action extends Position {
 	 * @param s sprite
 	 */
 	private void showDamage(Sprite s) {
-		// The frame's loop count is the x offset and its frame duration the y offset; flipping
-		// mirrors x.
-		short xx = (short) (isFlipped() ? -s.getLoopCount() : s.getLoopCount());
-		int x = getScreenX() + xx;
-		int y = getScreenY() + s.getFrameDuration();
+		// The frame's panel offsets are added to the unit's position; flipping mirrors x.
+		short dx = (short) (isFlipped() ? -s.getPanelOffsetX() : s.getPanelOffsetX());
+		int x = getScreenX() + dx;
+		int y = getScreenY() + s.getPanelOffsetY();
 		// Alpha is stored in tenths, e.g. 7 gives 0.7.
 		float alpha = s.getAlpha() / 10f;
 		currentHud().showDamageAt(x, y, alpha);
@@ -119,9 +118,9 @@ public abstract class Action extends Position {
 	 * @param s sprite
 	 */
 	private void showEffect(Sprite s) {
-		short xx = (short) (isFlipped() ? -s.getLoopCount() : s.getLoopCount());
-		int x = getScreenX() + xx;
-		int y = getScreenY() + s.getFrameDuration();
+		short dx = (short) (isFlipped() ? -s.getPanelOffsetX() : s.getPanelOffsetX());
+		int x = getScreenX() + dx;
+		int y = getScreenY() + s.getPanelOffsetY();
 		float alpha = s.getAlpha() / 10f;
 		currentHud().showEffectAt(x, y, alpha);
 	}

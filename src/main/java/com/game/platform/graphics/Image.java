@@ -41,14 +41,14 @@ public class Image implements Releasable {
 	}
 
 	/**
-	 * Shows frame count, moved on by one frame for each delay that has elapsed; a dry update
+	 * Shows the start frame, moved on by one frame for each delay that has elapsed; a dry update
 	 * changes nothing.
 	 */
-	public void update(Shape shape, int count, float elapsed, boolean dry) {
+	public void update(Shape shape, int startFrame, float elapsed, boolean dry) {
 		if (dry)
 			return;
 		shape.time = elapsed;
-		shape.frame = (count + (delay > 0 ? (int) (elapsed / delay) : 0)) % getCount();
+		shape.frame = (startFrame + (delay > 0 ? (int) (elapsed / delay) : 0)) % getCount();
 	}
 
 	public void draw(Canvas canvas, Shape shape, int x, int y, boolean flip, float scaleX, float scaleY) {

@@ -34,7 +34,7 @@ public class SpriteTest {
 	private final LoadContext context = new LoadContext(bones, players);
 
 	/** A frame with boxes 1, 2 and the hit box, scale 150%, and one red 10x10 part on bone 0. */
-	static void frame(DataOutputStream o, int maxHeight, boolean animated, int startTick) throws IOException {
+	static void frame(DataOutputStream o, int holdCount, boolean animated, int effectColor) throws IOException {
 		for (int box = 0; box < 6; box++) {
 			o.writeBoolean(box > 2);
 			if (box < 3)
@@ -42,7 +42,7 @@ public class SpriteTest {
 			if (box == 2) o.writeByte(13);
 		}
 		o.writeShort(0);
-		o.writeShort(maxHeight);
+		o.writeShort(holdCount);
 		o.writeShort(150);
 		o.writeShort(150);
 		o.writeByte(animated ? 1 : 0);
@@ -58,7 +58,7 @@ public class SpriteTest {
 			o.writeShort(7);
 			o.writeShort(2);
 			o.write(new byte[] { 1, 2, 3, 4 });
-			o.writeInt(startTick);
+			o.writeInt(effectColor);
 			o.writeInt(99);
 			o.writeByte(11);
 		}
@@ -93,14 +93,14 @@ public class SpriteTest {
 		FrameGroup group = set.getGroups()[0];
 		assertEquals(5, group.getFrameLength());
 		Sprite frame = group.getFrames()[0];
-		assertSame(context, frame.getManager());
+		assertSame(context, frame.getContext());
 		assertEquals(3, frame.getLayer());
-		assertEquals(7, frame.getFrameDuration());
+		assertEquals(7, frame.getPanelOffsetY());
 		assertEquals(11, frame.getExtra());
 		assertEquals(7, frame.randomFrame());
 		int part = frame.randomPart();
 		assertTrue(part == 8 || part == 9);
-		assertEquals(1, frame.getCurrentIndex());
+		assertEquals(1, frame.getPlayerIndex());
 		assertEquals(15, frame.getScaledPivotX());
 		assertEquals(60, frame.getScaledWidth());
 		assertEquals(13, frame.getHitBox().getKind());
@@ -122,7 +122,7 @@ public class SpriteTest {
 		FrameSet set = load(new boolean[] { false, true });
 		assertFalse(set.isFullyLoaded());
 		assertNull(set.getGroups()[0]);
-		assertEquals(5, set.getGroups()[1].getFrames()[0].getMaxHeight());
+		assertEquals(5, set.getGroups()[1].getFrames()[0].getHoldCount());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class UnitTest {
 	private final UnitView view = new UnitView();
 
-	/** A frame per layer 1, 3..9: alpha 7, loop count 5, duration 3, flip 1, rotation 2, blend 3, loop 4. */
+	/** A frame per layer 1, 3..9: alpha 7, panel offset x 5, y 3, flip 1, rotation 2, blend 3, loop 4. */
 	private Sprite[] frames() throws Exception {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		o.write(new byte[] { 0, 0, 0, 0, 1, 0, 8 });
