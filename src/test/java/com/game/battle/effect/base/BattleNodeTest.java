@@ -34,11 +34,11 @@ public class BattleNodeTest {
 	}
 
 	/** Runs a group on the owner and returns what replaces its target (the owner for -1). */
-	private Context2 pick(int target, int type, int sub, int mode, int count, Streams children) throws Exception {
+	private Context2 pick(int target, int type, int team, int mode, int count, Streams children) throws Exception {
 		CriterionGroup g = read(new CriterionGroup(), o -> {
 			o.write(new byte[] { (byte) (target >> 8), (byte) target, (byte) type });
 			if (type == 7)
-				o.writeByte(sub);
+				o.writeByte(team);
 			o.write(new byte[] { (byte) mode, 0, (byte) count });
 			children.w(o);
 		});

@@ -17,7 +17,7 @@ implements Executable{
 	
 	private short targetId;
 	
-	private byte type, subType;
+	private byte type, team;
 	
 	private Context2 replaceTarget;
 	
@@ -34,10 +34,10 @@ implements Executable{
 		
 		targetId = dis.readShort();
 		type = dis.readByte();
-		// The stream carries subType only when type is 7, so read order here must match the stream
+		// The stream carries team only when type is 7, so read order here must match the stream
 		// exactly.
 		if (type == 7) {
-			subType = dis.readByte();
+			team = dis.readByte();
 		
 		}
 		
@@ -75,8 +75,9 @@ implements Executable{
 	
 	
 	/**
-	 * Type -1 accepts all candidates. For type 7, subType -3 needs team > -1, -2 accepts any team,
-	 * and other values must equal the team. The cast assumes type-7 candidates are Combatants.
+	 * Type -1 accepts all candidates. For type 7, team -3 needs the candidate's team > -1, -2
+	 * accepts any team, and other values must equal the team. The cast assumes type-7 candidates
+	 * are Combatants.
 	 */
 	private boolean matchesType(Context2 candidate) {
 
@@ -84,20 +85,20 @@ implements Executable{
 		if (type == -1) return true;
 		
 		
-		boolean bret = true;
+		boolean matches = true;
 		if (candidate.types[0] == type) {
 			if (type == 7) {
-				if (subType == -3) {
+				if (team == -3) {
 					return ((Combatant) candidate).getTeam() > -1;
 					
-				}else if(subType == -2) {
-					bret = true;
+				}else if(team == -2) {
+					matches = true;
 				}else {
-					bret = (subType == -2 || subType == ((Combatant) candidate).getTeam());
+					matches = (team == -2 || team == ((Combatant) candidate).getTeam());
 				}
 				
 			}
-			return bret;
+			return matches;
 		}else {
 			return false;
 		}
@@ -202,7 +203,7 @@ implements Executable{
 		public byte operator;
 		
 		public int leftConst, rightConst;
-		public short rightSlot;
+		public short leftSlotKey;
 		
 		public ComparisonCriterion(Node owner) {
 			super(owner);
@@ -235,7 +236,7 @@ implements Executable{
 			if (this.leftFromOther) {
 				leftKey = dis.readShort();
 				leftType = dis.readByte();
-				this.rightSlot = dis.readShort();
+				this.leftSlotKey = dis.readShort();
 			}else {
 				leftConst = dis.readInt();
 			}
@@ -255,7 +256,7 @@ implements Executable{
 			int opVal = owner.readValue(context, this.operandType, this.operandKey);
 			
 			int leftVal = leftFromOther ? 
-					owner.readValue(this.leftSource, this.leftType, this.rightSlot)
+					owner.readValue(this.leftSource, this.leftType, this.leftSlotKey)
 			      : leftConst;
 			
 			int rightVal = this.rightFromOther ? 

@@ -7,23 +7,23 @@ import java.io.DataInputStream;
 
 public class SetFlagAction extends Action
 implements Executable{
-	private int value;
+	private int flagBit;
 	private byte mode;
 	@Override
 	public void read(DataInputStream dis) throws Exception {
 		// targetKey is inherited from Action.
 		targetKey = dis.readShort();
-		value = dis.readInt();
+		flagBit = dis.readInt();
 		mode = dis.readByte();
 		
 	}
 
 	@Override
 	protected void apply(Context2 owner, Context2 target) {
-		// Non-negative mode passes value and mode to setFlag. -2 clears all flags, and -1 sets
+		// Non-negative mode passes flagBit and mode to setFlag. -2 clears all flags, and -1 sets
 		// every bit. Other negative modes do nothing.
 		if (mode >=0) { 
-			target.setFlag(value, mode, false);
+			target.setFlag(flagBit, mode, false);
 		}
 		else if(mode == -2) {
 			target.setAllFlags(0);

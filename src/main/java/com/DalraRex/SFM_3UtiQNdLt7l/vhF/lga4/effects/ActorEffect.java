@@ -8,24 +8,24 @@ import java.io.DataInputStream;
 
 public class ActorEffect extends Effect {
     private short target;
-    private short amount;
-    private byte mode;
+    private short action;
+    private byte facing;
 
     @Override
     public void load(DataInputStream is) throws Exception {
         this.target = is.readShort();
-        this.amount = is.readShort();
-        this.mode = is.readByte();
+        this.action = is.readShort();
+        this.facing = is.readByte();
     }
 
     @Override
     public byte execute(EffectExecutor executor) {
         Context args = (Context) executor;
         Context context = findActor(args.getScene(), this.target);
-        // Sets the actor's action to amount and its facing to mode. It passes false to
+        // Sets the actor's action and facing. It passes false to
         // setDirection, where EffectGroup steps pass true.
-        context.setAction(this.amount);
-        context.setDirection(this.mode, false);
+        context.setAction(this.action);
+        context.setDirection(this.facing, false);
         return 0;
     }
 

@@ -36,9 +36,9 @@ public class EffectGroup extends Effect {
     public byte execute(EffectExecutor context) {
         // View 2 must be a MovementView or the cast throws. This returns 1, where most effects
         // here return 0.
-        MovementView turns = (MovementView) GameCanvas.getInstance().getView(2);
+        MovementView movementView = (MovementView) GameCanvas.getInstance().getView(2);
         GameCanvas.getInstance().showView(2);
-        turns.setSteps(steps);
+        movementView.setSteps(steps);
         return 1;
     }
 
@@ -47,61 +47,61 @@ public class EffectGroup extends Effect {
         private short targetY;
         private short offsetX;
         private short offsetY;
-        private short frameCount;
-        private byte flagValue;
-        private byte flagSet;
+        private short delayFrames;
+        private byte startFacing;
+        private byte endFacing;
         private short actionId;
         private short endAction;
         private short depth;
-        private short conditionMask;
+        private short optionBits;
 
 
         @Override
         public void load(DataInputStream dis) throws Exception {
-            // Stream order differs from field order, since frameCount comes after depth. The
+            // Stream order differs from field order, since delayFrames comes after depth. The
             // target is not stored; start derives it from the offsets.
             actorId = dis.readShort();
             offsetX = dis.readShort();
             offsetY = dis.readShort();
-            flagValue = dis.readByte();
-            flagSet = dis.readByte();
+            startFacing = dis.readByte();
+            endFacing = dis.readByte();
             actionId = dis.readShort();
             endAction = dis.readShort();
             depth = dis.readShort();
-            frameCount = dis.readShort();
-            conditionMask = dis.readShort();
+            delayFrames = dis.readShort();
+            optionBits = dis.readShort();
         }
 
         private short savedDepth;
-        private short stepCount;
-        private short startStep;
+        private short blockedMoves;
+        private short savedState;
         private short remainingFrames;
 
 
         @Override
         public void start(Context context, ActorTask.Listener previousStep) {
             super.start(context, previousStep);
-            this.stepCount = 0;
-            this.remainingFrames = this.frameCount;
-            this.startStep = context.getState();
+            this.blockedMoves = 0;
+            this.remainingFrames = this.delayFrames;
+            this.savedState = context.getState();
             // base info 15 is restored when the step ends
             this.savedDepth = context.baseInfo[15];
             context.setBaseInfo(15, this.depth);
-            // With a delay, bit 2 of conditionMask decides flag 16 while waiting, and the action
+            // With a delay, bit 2 of optionBits decides flag 16 while waiting, and the action
             // is held back. With no delay, action and facing apply at once.
             if (this.remainingFrames > 0) {
-                if (ValueUtils.hasFlag(this.conditionMask, 2)) {
+                if (ValueUtils.hasFlag(this.optionBits, 2)) {
                     context.setFlag(16);
                 } else {
                     context.clearFlag(16);
                 }
             } else {
                 context.setAction(this.actionId);
-                context.setDirection(this.flagValue, true);
+                context.setDirection(this.startFacing, true);
             }
             // With bit 4, base info 7 = 100 and offsetX = -20 give targetX 80. The short cast
             // wraps on overflow.
-            if (ValueUtils.hasFlag(this.conditionMask, 4)) {
+            if (ValueUtils.hasFlag(this.optionBits, 4)) {
                 // target relative to the current position
                 this.targetX = (short) (context.baseInfo[7] + this.offsetX);
                 this.targetY = (short) (context.baseInfo[8] + this.offsetY);
@@ -113,7 +113,7 @@ public class EffectGroup extends Effect {
 
             // Bit 8 makes update follow a path. The path is reset here, before the first
             // moveAlongPath call.
-            if (ValueUtils.hasFlag(this.conditionMask, 8)) {
+            if (ValueUtils.hasFlag(this.optionBits, 8)) {
                 context.resetPath();
             }
         }
@@ -123,10 +123,10 @@ public class EffectGroup extends Effect {
             byte sceneType = GameCanvas.getInstance().getSceneAddin().getType();
             // In scene types 0 and 1, vertical directions (0 and 1) are never applied to facing,
             // though movement still uses them.
-            boolean skipFrame = (sceneType == 0
+            boolean ignoreVerticalFacing = (sceneType == 0
                     || sceneType == 1);
             // The update that brings the count to zero applies action and facing and then returns.
-            // With frameCount 3, movement begins on the fourth update.
+            // With delayFrames 3, movement begins on the fourth update.
             if (this.remainingFrames > 0) {
                 this.remainingFrames = (short) (this.remainingFrames - 1);
                 if (this.remainingFrames == 0) {
@@ -134,13 +134,13 @@ public class EffectGroup extends Effect {
                         context.setFlag(16);
                     }
                     context.setAction(this.actionId);
-                    context.setDirection(this.flagValue, true);
+                    context.setDirection(this.startFacing, true);
                 }
                 return;
             }
 
             byte moveDir;
-            if (ValueUtils.hasFlag(this.conditionMask, 8)) {
+            if (ValueUtils.hasFlag(this.optionBits, 8)) {
                 // While moveAlongPath returns true the step stays open. The completion check runs
                 // only once it returns false.
                 if (context.moveAlongPath(false, true, this.targetX, this.targetY)) {
@@ -150,7 +150,7 @@ public class EffectGroup extends Effect {
                 moveDir = (byte) context.baseInfo[14];
                 // Bit 1 closes the y gap before the x gap; otherwise x comes first. 0 lowers y, 1
                 // raises y, 2 lowers x and 3 raises x. At the target, base info 14 is kept.
-                if (ValueUtils.hasFlag(this.conditionMask, 1)) {
+                if (ValueUtils.hasFlag(this.optionBits, 1)) {
                     if (context.baseInfo[8] < this.targetY) {
                         moveDir = 1;
                     } else if (context.baseInfo[8] > this.targetY) {
@@ -172,7 +172,7 @@ public class EffectGroup extends Effect {
                     }
                 }
                 if (moveDir != context.baseInfo[14]) {
-                    if ((!skipFrame)
+                    if ((!ignoreVerticalFacing)
                             || (moveDir != 0
                             && moveDir != 1)) {
                         context.setDirection(moveDir, true);
@@ -182,12 +182,12 @@ public class EffectGroup extends Effect {
                 // Base info 16 holds the move direction even when facing was left unchanged, and
                 // the snap below reads it.
                 if (moveDir != context.baseInfo[16]) {
-                    context.baseInfo[16] = (short) moveDir;
+                    context.baseInfo[16] = moveDir;
                 }
-                // stepCount is reset only in start, so the four blocked moves need not be
+                // blockedMoves is reset only in start, so the four blocked moves need not be
                 // consecutive.
                 if (!context.move(false)) {
-                    this.stepCount += 1;
+                    this.blockedMoves += 1;
                 }
                 // snap to the target once it has been passed
                 switch (context.baseInfo[16]) {
@@ -214,14 +214,14 @@ public class EffectGroup extends Effect {
                 }
             }
             // give up after four blocked moves
-            if ((this.stepCount >= 4) || ((context.baseInfo[7] == this.targetX)
+            if ((this.blockedMoves >= 4) || ((context.baseInfo[7] == this.targetX)
                     && (context.baseInfo[8] == this.targetY))) {
                 // Finishing restores state, base info 15 and facing. The callback runs only when
                 // flag 8192 is set.
                 context.setAction(this.endAction);
-                context.setState(this.startStep);
+                context.setState(this.savedState);
                 context.baseInfo[15] = this.savedDepth;
-                context.setDirection(this.flagSet, true);
+                context.setDirection(this.endFacing, true);
                 if (context.checkFlag(8192)
                         && (this.callback != null)) {
                     this.callback.onTaskDone(context, this);

@@ -11,16 +11,16 @@ public class PositionEffect extends Effect {
     private short target;
     private byte slot;
     private byte mode;
-    private int offsetX;
-    private int offsetY;
+    private int low;
+    private int high;
 
     @Override
     public void load(DataInputStream is) throws Exception {
         this.target = is.readShort();
         this.slot = is.readByte();
         this.mode = is.readByte();
-        this.offsetX = is.readInt();
-        this.offsetY = is.readInt();
+        this.low = is.readInt();
+        this.high = is.readInt();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PositionEffect extends Effect {
         Context args = (Context) executor;
         Context context = findActor(args.getScene(), this.target);
         int pos = context.getBaseInfo(0, this.slot);
-        pos = ValueUtils.computeBetween(this.mode, pos, this.offsetX, this.offsetY);
+        pos = ValueUtils.computeBetween(this.mode, pos, this.low, this.high);
 
         // The result is narrowed to short when stored, so values outside -32768..32767 wrap. For
         // example, 40000 becomes -25536.

@@ -9,30 +9,30 @@ import java.io.DataInputStream;
 
 public class RectEffect extends Effect {
 
-    private short offsetX;
-    private short offsetY;
-    private short sizeX;
-    private short sizeY;
+    private short growLeft;
+    private short growTop;
+    private short growRight;
+    private short growBottom;
 
 
     @Override
     public void load(DataInputStream is) throws Exception {
-        this.offsetX = is.readShort();
-        this.offsetY = is.readShort();
-        this.sizeX = is.readShort();
-        this.sizeY = is.readShort();
+        this.growLeft = is.readShort();
+        this.growTop = is.readShort();
+        this.growRight = is.readShort();
+        this.growBottom = is.readShort();
     }
 
 
     @Override
     public byte execute(EffectExecutor executor) {
         Rect r = ((Context) executor).getScene().getCamera().getViewRect();
-        // The rect grows by the offset on the left and top and by the size beyond. For example, x
-        // 0 and width 100 with offsetX 10 and sizeX 5 give x -10 and width 115.
-        r.x -= this.offsetX;
-        r.y -= this.offsetY;
-        r.width += (this.offsetX + this.sizeX);
-        r.height += (this.offsetY + this.sizeY);
+        // The rect grows on each side by its amount. For example, x 0 and width 100 with growLeft
+        // 10 and growRight 5 give x -10 and width 115.
+        r.x -= this.growLeft;
+        r.y -= this.growTop;
+        r.width += (this.growLeft + this.growRight);
+        r.height += (this.growTop + this.growBottom);
 
         return 0;
     }

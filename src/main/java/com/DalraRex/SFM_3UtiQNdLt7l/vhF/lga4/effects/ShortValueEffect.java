@@ -21,9 +21,9 @@ public class ShortValueEffect extends Effect {
 
     @Override
     public byte execute(EffectExecutor executor) {
-        // Unlike ValueEffect, a bad slot or a failed cast propagates. operand is a signed byte, so
+        // Unlike ValueEffect, a bad slot propagates. operand is a signed byte, so
         // it ranges from -128 to 127.
-        ShortVariable value = (ShortVariable) Variables.getShortValues()[this.slot];
+        ShortVariable value = Variables.getShortValues()[this.slot];
         value.setValue((short) ValueUtils.compute(this.op, value.getValue(), this.operand));
         return 0;
     }

@@ -23,10 +23,10 @@ public class ValueEffect extends Effect {
 
     @Override
     public byte execute(EffectExecutor executor) {
-        // Any failure, including a bad slot or a slot that is not an IntVariable, is printed and
+        // Any failure, including a bad slot, is printed and
         // swallowed. The variable is left unchanged and 0 is still returned.
         try {
-            IntVariable value = (IntVariable) Variables.getIntValues()[this.slot];
+            IntVariable value = Variables.getIntValues()[this.slot];
             value.setValue(ValueUtils.computeBetween(this.op, value.getValue(), this.operand, this.operand2));
         } catch (Exception e) {
             e.printStackTrace();
