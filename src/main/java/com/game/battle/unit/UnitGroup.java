@@ -12,39 +12,39 @@ public abstract class UnitGroup extends Movable implements Disposable {
 	
 	/**
 	 * 往Group中加入指定单元。已存在时不加入。
-	 * @param k 待加入单元
+	 * @param member 待加入单元
 	 * @return 是否添加成功
 	 */
-	public boolean addIfAbsent(Fighter k) {
+	public boolean addIfAbsent(Fighter member) {
 		// The list is created lazily, so getMembers returns null before the first add and after
 		// dispose.
 		if (members == null)
 			members = new ArrayList<Fighter>();
-		if (!members.contains(k)) {
-			return members.add(k);
+		if (!members.contains(member)) {
+			return members.add(member);
 		}
 		return false;
 	}
 	
 	/**
 	 * 往Group中加入指定单元。不会超过上限。
-	 * @param k 待加入单元
+	 * @param member 待加入单元
 	 * @param limit 上限
 	 * @return 是否添加成功
 	 */
-	public boolean addLimited(Fighter k, int limit) {
+	public boolean addLimited(Fighter member, int limit) {
 		if (members == null)
 			members = new ArrayList<Fighter>(limit);
 		// Duplicates are not checked here, unlike in addIfAbsent.
 		if (members.size() < limit) {
-			return members.add(k);
+			return members.add(member);
 		}
 		return false;
 	}
 	
-	public void removeMember(UnitGroup m) {
+	public void removeMember(UnitGroup member) {
 		if (members != null)
-			members.remove(m);
+			members.remove(member);
 	}
 	
 	public void clearMembers() {

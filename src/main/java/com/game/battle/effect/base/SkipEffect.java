@@ -4,8 +4,8 @@ import com.game.client.battle.combat.BattleScene;
 
 public class SkipEffect extends Behavior {
 	
-	public SkipEffect(BattleScene m) {
-		super(m);
+	public SkipEffect(BattleScene scene) {
+		super(scene);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ public class AttackEffect extends Effect {
 	private int firstIdx;
 	private short secondIdx;
 	private int thirdIdx;
-	private boolean useMax;
+	private boolean useSlot;
 	
 	@Override
 	public void read(DataInputStream in) throws Exception {
@@ -21,7 +21,7 @@ public class AttackEffect extends Effect {
 		firstIdx = in.readInt();
 		secondIdx = in.readShort();
 		thirdIdx = in.readInt();
-		useMax = in.readBoolean();
+		useSlot = in.readBoolean();
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class AttackEffect extends Effect {
 		int v1 = firstIdx > -1 ? user.stats[firstIdx] : -firstIdx;
 		short v2 = (short) (secondIdx > -1 ? user.stats[secondIdx] : -secondIdx);
 		int v3 = thirdIdx > -1 ? user.stats[thirdIdx] : -thirdIdx;
-		// Without useMax, the short minimum -32768 is passed instead of the user's slot.
-		target.applyAttack(attack, user, v1, v2, mode, v3, useMax ? user.getSlot() : (short) -32768);
+		// Without useSlot, the short minimum -32768 is passed instead of the user's slot.
+		target.applyAttack(attack, user, v1, v2, mode, v3, useSlot ? user.getSlot() : (short) -32768);
 	}
 }

@@ -45,20 +45,19 @@ public class ChainEffect extends Effect {
 		if (fixed) {
 			applyTo(null, target);
 		} else if (!self) {
-			Fighter tar = findTarget(user, searchId, searchType);
+			Fighter found = findTarget(user, searchId, searchType);
 			// With no search result, the user itself is resolved.
-			Fighter u = (tar == null) ? user : user.resolveTarget(tar);
+			Fighter source = (found == null) ? user : user.resolveTarget(found);
 			// When the resolved unit is a group, the effect runs once for each of the user's
 			// members.
-			if (u instanceof FighterGroup) {
+			if (source instanceof FighterGroup) {
 				List<Fighter> units = user.getMembers();
 				int size = user.size();
 				for (int i = 0; i < size; i++) {
-					Fighter t = units.get(i);
-					applyTo(t, target);
+					applyTo(units.get(i), target);
 				}
 			} else {
-				applyTo(u, target);
+				applyTo(source, target);
 			}
 		} else {
 			applyTo(user, target);

@@ -52,7 +52,7 @@ public class EffectTest {
 	}
 
 	@Test
-	public void emptyListAttackWithoutUseMaxAndUntargetedChain() throws Exception {
+	public void emptyListAttackWithoutUseSlotAndUntargetedChain() throws Exception {
 		assertNull(read(o -> o.writeInt(0)));
 		for (Effect e : read(o -> {
 			o.writeInt(2);

@@ -169,7 +169,7 @@ public class NativeClickHandler extends BaseTouchClickListener {
 				sSize = ViewUtils.getSize(secondaryView.get());
 			}
 			// Built from the touch fields, not from handleClick's parameters.
-			ClickEventInfo clickInfo =
+			ClickEventInfo eventInfo =
 					new ClickEventInfo.Builder()
 							.setDownX(downX)
 							.setDownY(downY)
@@ -182,7 +182,7 @@ public class NativeClickHandler extends BaseTouchClickListener {
 							.setViewWidth(sSize[0])
 							.setViewHeight(sSize[1])
 							.build();
-			adListener.onAdEvent(eventType, clickInfo);
+			adListener.onAdEvent(eventType, eventInfo);
 			// True tells handleClick to stop.
 			return true;
 		}
