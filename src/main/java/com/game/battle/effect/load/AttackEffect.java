@@ -32,6 +32,6 @@ public class AttackEffect extends Effect {
 		short v2 = (short) (secondIdx > -1 ? user.stats[secondIdx] : -secondIdx);
 		int v3 = thirdIdx > -1 ? user.stats[thirdIdx] : -thirdIdx;
 		// Without useSlot, the short minimum -32768 is passed instead of the user's slot.
-		target.applyAttack(attack, user, v1, v2, mode, v3, useSlot ? user.getSlot() : (short) -32768);
+		target.applyAttack(attack, user, v1, v2, mode, v3, useSlot ? user.getSlot() : Short.MIN_VALUE);
 	}
 }
